@@ -1,0 +1,12 @@
+package game;
+
+final class InitThread extends Thread {
+	public final void run() {
+		GameConstants.input.clearLastTrack(-1);
+		MainMIDlet.readRMS();
+		SplashScreen.markLoaded(true);
+	}
+
+	InitThread(SplashScreen screen) {
+	}
+}

@@ -1,0 +1,1261 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.Boss;
+import unnamed.Bomb;
+import unnamed.BulletGroup;
+import unnamed.Context;
+import unnamed.Effect;
+import unnamed.EnemyDynamiteGroup;
+import unnamed.EnemySimpleGroup;
+import unnamed.Font2;
+import unnamed.MathUtil;
+import unnamed.PlayerBulletGroup;
+import unnamed.RingEffect;
+import unnamed.TextScroller;
+import unnamed.Unit;
+import unnamed.UnitData;
+import unnamed.UnitGroup;
+import zlib.ui.GameCanvas;
+import zlib.ui.Screen;
+import zlib.ui.TextMetrics;
+
+public final class StageScreen implements Screen {
+
+	private static final int STATE_GAME = 1;
+	private static final int STATE_LOADING = 2;
+	private static final int STATE_RESTART = 10;
+	private static final int STATE_CONFIRM_CONTINUE = 11;
+	private static final int STATE_DIALOG_SKIP = 12;
+	private static final int STATE_INTRO = 13;
+
+	static {
+		int[] palette = {730409, 1578541, 2819856, 12438500, 10927317};
+	}
+
+	protected byte state;
+	public static int mode;
+	private int stage;
+
+	private int counter;
+
+	private boolean bConfirmInput = false;
+	private int nextEventTime;
+	private int iScriptIndex;
+	// 0: fighting, 1: boss defeated, 2: result screen, 3: leaving the stage
+	private byte iScriptTime;
+	private Unit player;
+	private UnitData p = null;
+	private byte iConTime;
+	private byte bombCount;
+	private byte bgsize;
+	private int iHitCount;
+	private int iPointsEarn;
+	private int iWaitTime;
+	private byte shiftX;
+	private byte shiftY;
+	private int maxsize;
+	private Boss boss;
+	private byte iSelectIndex;
+	private TextScroller specialEffect;
+	private byte iProgressPrint;
+	private int iLeftLife;
+	private short charge = 0;
+	private short maxcharge = 0;
+	private int chargecolor = 0;
+	private byte state1;
+	private int resultTimer;
+	private boolean levelUp;
+	private int iLifeUp;
+
+	private boolean lost;
+
+	// Some Images to load
+	private Image[] imgBackground = new Image[3];
+	private Image Clean0;
+	private Image imgCursor;
+	private Image po444;
+	private Image enemy4;
+	private Image po75;
+	private Image tips1;
+	private Image tips2;
+	private Font2 po6;
+	private Font2 costDigitFont;
+	private TextScroller explosionEffect;
+
+	private GameKeyListener view;
+
+	private boolean exited = false;
+
+	public StageScreen(int mode) {
+		state = STATE_INTRO;
+		StageScreen.mode = mode;
+
+		stage = StageScreen.mode;
+		if (stage <= 0)
+			stage = 1;
+
+		GameConstants.frame = 0;
+	}
+
+	public final void update() {
+		if (exited) {
+			return;
+		}
+
+		switch (state) {
+			case STATE_LOADING:
+				// One loading step per frame
+				switch (GameConstants.frame) {
+					case 39:
+						StgEngine.screen.sprite = Skins.loadSkin((byte)(15 + stage - 1));
+
+						break;
+					case 49:
+						GameConstants.frame = 0;
+						iScriptTime = 0;
+						iScriptIndex = 0;
+						try {
+							nextEventTime = GameConstants.frame + StageLoader.entries[iScriptIndex].spawnTime;
+						} catch (ArrayIndexOutOfBoundsException e) {
+							System.out.println("Empty script array");
+						}
+						state1 = 0;
+
+						// Just some settings before next state
+						view = new GameKeyListener(this, null);
+						MainMIDlet.canvas.setKeyListener(view);
+						state = STATE_GAME;
+
+						System.gc();
+
+						break;
+					case 48:
+						if (mode == 0) {
+							counter += 5000;
+						}
+						counter = (int)(counter + 1500 - System.currentTimeMillis()); // minimum loading time
+
+						System.gc();
+						GameConstants.input.reset(stage);
+						if (counter > 0) {
+							try {
+								Thread.sleep(counter);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+						}
+						iPointsEarn = 0;
+						iHitCount = 0;
+						lost = false;
+						iSelectIndex = -1;
+						bgsize = (byte)(64 * player.speed / p.damage);
+						iProgressPrint = 0;
+						charge = 0;
+						maxcharge = 0;
+						chargecolor = 0;
+						break;
+					case 0:
+						counter = (int) System.currentTimeMillis();
+						bConfirmInput = false;
+
+						// clear old stage images
+						for (int i = imgBackground.length; --i >= 0;)
+							imgBackground[i] = null;
+						StgEngine.musicPlayer.reset();
+						break;
+					case 1:
+						int charType = MainMIDlet.currentPlayerType;
+
+						// My character Data
+						p = MainMIDlet.players[charType];
+
+						StgEngine.playerManager = PlayerBulletGroup.create(p);
+						player = StgEngine.playerManager.unit;
+
+						player.speed = p.displayPower;
+						player.hitWidth = p.fireDelay;
+						player.hitHeight = p.range;
+						player.x = -0x6400;
+						player.y = 0x19000;
+						player.active = false;
+						iWaitTime = 0;
+						if (mode == 0) {
+							iConTime = 99;
+						} else {
+							iConTime = 1;
+						}
+
+						iLeftLife = Progress.profile.unlockedLevel;
+						break;
+					case 3:
+						// Background layers
+						imgBackground[0] = Font2.loadImage("/img/3" + stage + "0.png");
+						break;
+					case 4:
+						imgBackground[1] = Font2.loadImage("/img/3" + stage + "1.png");
+						break;
+					case 5:
+						imgBackground[2] = Font2.loadImage("/img/3" + stage + "2.png");
+						break;
+					case (10):
+						//Number Sheet
+						po6 = Font2.load("/img/657.png", 10, 8, 8);
+						break;
+
+					case (11):
+						//UI & HUD
+						po444 = Font2.loadImage("/img/444.png");
+						enemy4 = Font2.loadImage("/img/45" + MainMIDlet.currentPlayerType + ".png");
+						break;
+					case (12):
+						//UI & HUD
+						po75 = Font2.loadImage("/img/192.png");
+						break;
+					case (13):
+						//UI & HUD
+						Clean0 = Font2.loadImage("/img/40.png");
+						if (Progress.profile != null && Progress.profile.badge > 0)
+							tips2 = Font2.loadImage("/img/4" + Progress.profile.badge + ".png");
+						break;
+					case (15):
+						//Special Effect
+						switch (p.type) {
+							case (0):
+								specialEffect = new TextScroller("/img/164.png", 6, 240, 27);
+								break;
+							case (1):
+								specialEffect = new TextScroller("/img/174.png", 4, 69, 300);
+								break;
+						}
+						explosionEffect = new TextScroller("/img/114.png", 10, 67, 43);
+						break;
+					case (16):
+						StgEngine.screen = new Unit();
+						StgEngine.screen.reset();
+						StgEngine.initEnemyGroups();
+						StgEngine.initEnemyBulletGroups();
+						StgEngine.effects = new Context();
+						break;
+
+					case (20):
+					case (21):
+					case (22):
+					case (23):
+					case (24):
+					case (25):
+					case (26):
+					case (27):
+					case (28):
+					case (29):
+					case (30):
+					case (31):
+					case (32):
+					case (33):
+					case (34):
+						Skins.loadSkin((byte)(GameConstants.frame - 20));
+						break;
+
+					case (45):
+						StageLoader.loadStage(stage);
+						Progress.timeLimit = stage * 15 + Progress.difficulty * 10;
+						Progress.spawnLimit = stage * 30 + Progress.difficulty * 35;
+						Progress.goalScore = 1000 + stage * (2500 + Progress.difficulty * Progress.difficulty * 1300);
+						Progress.enemyCount = stage * 6 - 3 + Progress.difficulty;
+						if (mode == 0) Progress.enemyCount += 5;
+						Progress.bombCount = stage * 7 - 3 + (Progress.difficulty << 1);
+						Progress.shotSpacing = (stage << 2) - 4 + Progress.difficulty * 5;
+						Progress.bulletPower = stage * stage << Progress.difficulty;
+
+						break;
+					case (40):
+						StgEngine.stage = new EnemySimpleGroup(player);
+						StgEngine.addEnemyGroup(StgEngine.stage);
+						StgEngine.shotManager = new BulletGroup();
+						StgEngine.addEnemyBulletGroup(StgEngine.shotManager);
+
+						break;
+				}
+				GameConstants.frame++;
+				return;
+
+			case STATE_CONFIRM_CONTINUE:
+			case STATE_DIALOG_SKIP:
+				GameConstants.frame++;
+				break;
+
+			case STATE_GAME:
+				try {
+					updateGame();
+				} catch (NullPointerException e) {
+					if (!exited)
+						e.printStackTrace();
+				}
+
+				if (mode == 0) {
+					if ((MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEITEM) == 0 && bgsize < 40) {
+						MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_STAGE_USEITEM;
+						Renderer.messageBox.show(TextConstants.itemTips, 1);
+						state = STATE_DIALOG_SKIP;
+					}
+					if (StgEngine.musicPlayer.getTick() - StgEngine.playerManager.getCount() > 30 && (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) == 0) {
+						MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_STAGE_USEBOMB;
+						Renderer.messageBox.show(TextConstants.skillTips, 1);
+						state = STATE_DIALOG_SKIP;
+						return;
+					}
+				}
+
+				break;
+
+			case STATE_RESTART:
+				Progress.difficulty = 2;
+				p.savedMaxLevel = bombCount;
+				p.displayPower = player.speed;
+				MainMIDlet.canvas.setScreen(new StageScreen(5));
+				return;
+		}
+	}
+
+	private void updateGame() {
+		GameConstants.frame++;
+
+		if (MainMIDlet.enableSound)
+			GameConstants.input.playMusic(stage);
+
+		// Respawn or continue dialog
+		if (!player.active) {
+			if (--iWaitTime <= 0 && iConTime > 0) {
+				player.active = true;
+				imgCursor = null;
+				costDigitFont = null;
+				player.state = 1;
+				player.speed = p.displayPower;
+				bombCount = p.savedMaxLevel;
+				StgEngine.playerManager.setLifetime(p.score);
+				player.x = -0x6400;
+				player.y = 0x19000;
+			} else if (iConTime <= 0) {
+				if (!bConfirmInput) { //Continue Dialog
+					bConfirmInput = true;
+					counter = p.damage * (stage + p.level);
+					if (MainMIDlet.money >= counter)
+						iWaitTime = 180;
+					else
+						iWaitTime = 80;
+				} else if (iWaitTime < 0) {
+					bombCount = p.maxLevel;
+					player.speed = p.damage;
+					exitStage();
+					MainMIDlet.canvas.setScreen(new GameMenuScreen((byte) 22));
+					return;
+				}
+			}
+
+			System.out.println("!exist");
+		}
+
+		StgEngine.playerManager.act();
+
+		for (int i = StgEngine.breakableBulletCount; i > 0; ) {
+			--i;
+			if (StgEngine.eneBulletGroups[i] != null) {
+				StgEngine.eneBulletGroups[i].act();
+			}
+			if (StgEngine.eneBulletGroups[i].isIdle()) {
+				StgEngine.removeEnemyBulletGroup(i);
+			}
+		}
+
+		for (int i = StgEngine.destructibleCount; i > 0; ) {
+			--i;
+
+			UnitGroup moveGroup = StgEngine.eneGroups[i];
+			for (int doesOld = moveGroup.getCount(); doesOld > 0; ) {
+				--doesOld;
+				Unit oldEne = moveGroup.units[doesOld];
+				for (int alreadyEnemysize = StgEngine.playerManager.getCount(); alreadyEnemysize > 0; ) {
+					--alreadyEnemysize;
+					Unit hitPlayer = StgEngine.playerManager.units[alreadyEnemysize];
+					if (oldEne.collidesWith(hitPlayer)) {
+						collide(oldEne, hitPlayer);
+					}
+				}
+
+				if (oldEne.state == 3) {
+					iPointsEarn += oldEne.hitRadius;
+
+					if (iProgressPrint == 0xF) {
+						iPointsEarn += oldEne.hitRadius;
+					}
+
+					Unit def = oldEne;
+
+					if (def.hasFlags(2)) {
+						StgEngine.effects.spawn((byte)1, def.x, def.y);
+
+						for (int def0 = 12; def0 > 0; ) {
+							StgEngine.shotManager.addSprite(
+									Skins.loadSkin((byte) 6),
+									8000, --def0 * 30,
+									def.x, def.y
+							);
+						}
+					} else if (!def.hasFlags(1)) {
+						if (iProgressPrint == 0x10) {
+							this.iHitCount += 1;
+						} else{
+							StgEngine.effects.spawn((byte)0, def.x, def.y);
+						}
+					}
+
+					explosionEffect.append(def.x >> 10, def.y >> 10);
+					oldEne.state = 4;
+				}
+			}
+
+			moveGroup.act();
+			if (moveGroup.isIdle()) {
+				StgEngine.removeEnemyGroup(i);
+			}
+		}
+
+		if (StgEngine.screen.active) {
+			if (StgEngine.screen.state == 3) {
+				// Boss is exploding
+				StgEngine.effects.spawn((byte) 0, StgEngine.screen.x, StgEngine.screen.y);
+				StgEngine.screen.hitHeight--;
+
+				StgEngine.clearEnemyBulletGroups();
+				damageAll(10000);
+				if (StgEngine.screen.hitHeight % 3 == 0) {
+					explosionEffect.append((StgEngine.screen.x >> 10) + MathUtil.next() % 20,
+							(StgEngine.screen.y >> 10) + MathUtil.next() % 20);
+				}
+				if (StgEngine.screen.hitHeight < 0) {
+					iScriptTime = 2;
+					StgEngine.screen.active = false;
+				}
+			} else {
+				boss.update();
+
+				if (StgEngine.screen.sprite != null) {
+					for (int screenTag = StgEngine.playerManager.getCount(); screenTag > 0; ) {
+						--screenTag;
+						Unit tableScreen = StgEngine.playerManager.units[screenTag];
+						if (StgEngine.screen.collidesWith(tableScreen)) {
+							collide(StgEngine.screen, tableScreen);
+						}
+					}
+				}
+
+				if (StgEngine.screen.state == 3) {
+					iPointsEarn += StgEngine.screen.hitRadius;
+
+					if (iProgressPrint == 0xF) {
+						iPointsEarn += StgEngine.screen.hitRadius;
+					}
+
+					StgEngine.screen.hitHeight = 20;
+					iScriptTime = 1;
+				}
+			}
+		} else if (iScriptTime > 1){
+			if (iScriptTime == 3) {//Forward
+				((PlayerBulletGroup)StgEngine.playerManager).paused = false;
+				if (player.x > 350000) {
+					lost = true;
+
+					if (stage != 4) {
+						exitStage();
+						MainMIDlet.canvas.setScreen(new GameMenuScreen((byte) 17));
+						return;
+					}
+					state = STATE_CONFIRM_CONTINUE;
+					Renderer.messageBox.show(TextConstants.storyLines, 1);
+				}
+			} else {
+				// Result screen counting
+				switch (state1) {
+					case 0:
+						counter = 0;
+						levelUp = false;
+						resultTimer = iPointsEarn / 15;
+
+						if (resultTimer < 1) {
+							resultTimer = 1;
+						}
+
+						state1 = 1;
+						break;
+					case 1:
+						if (counter < iPointsEarn) {
+							counter += resultTimer;
+						}
+
+						if (counter >= iPointsEarn) {
+							resultTimer = 24;
+							counter = iPointsEarn;
+							state1 = 2;
+						}
+
+						break;
+					case 2:
+						if (--resultTimer < 0) {
+							iLifeUp = iHitCount * stage * (stage + Progress.difficulty) + 133;
+
+							p.experience += iPointsEarn;
+							if (p.tryUpgrade()) {
+								player.speed = p.displayPower;
+								resultTimer = 10;
+								state1 = 3;
+								levelUp = true;
+							} else {
+								resultTimer = 24;
+								state1 = 4;
+							}
+						}
+
+						break;
+					case 3:
+						if (--resultTimer < 0) {
+							resultTimer = 24;
+							state1 = 4;
+						}
+
+						break;
+					case 4:
+						if (--resultTimer < 0) {
+							iLifeUp += (player.speed * stage << Progress.difficulty);
+							resultTimer = 20;
+							state1 = 5;
+						}
+
+						break;
+					case 5:
+						if (--resultTimer < 0) {
+							iScriptTime = 3;
+							MainMIDlet.money += iLifeUp;
+						}
+
+						break;
+					default:
+						break;
+				}
+			}
+		}
+
+		StgEngine.effects.update();
+
+		// Player movement and collisions
+		if (player.active) {
+			if (player.x < 15) {
+				((PlayerBulletGroup)StgEngine.playerManager).paused = false;
+				player.x += 5000;
+			} else {
+				if (((PlayerBulletGroup)StgEngine.playerManager).paused) {
+					iWaitTime--;
+					player.x += shiftX * p.frequency;
+					if (player.x >> 10 < 15) player.x = 15360;
+					if (player.x >> 10 > 225) player.x = 230400;
+					player.y += shiftY * p.frequency;
+					if (player.y >> 10 < 30) player.y = 30720;
+					if (player.y >> 10 > 305) player.y = 312320;
+
+					if (iScriptTime == 0) {
+						// Negative index: normal fire, otherwise the bomb is running
+						if (iSelectIndex < 0) {
+							StgEngine.playerManager.update(GameConstants.frame);
+						} else {
+							StgEngine.updateEnemyBulletGroups();
+
+							if (StgEngine.playerManager.tryHit(iSelectIndex, specialEffect)) {
+								for (int Shot = StgEngine.effects.getCount(); --Shot >= 0;) {
+									StgEngine.effects.units[Shot].behavior = null;
+								}
+
+								damageAll(player.hitWidth);
+							}
+
+							iSelectIndex--;
+						}
+					}
+
+					if (iProgressPrint == 0xE) {
+						if (GameConstants.frame % 10 == 0) {
+							player.speed += chargecolor;
+						}
+					}
+
+					if (--charge < 0) {
+						maxcharge = 0;
+
+						switch (iProgressPrint) {
+							case 0x8:
+								player.hitWidth = p.fireDelay;
+								iProgressPrint = 0x00;
+								break;
+							case 0x9:
+								player.hitHeight = p.range;
+								iProgressPrint = 0x00;
+								break;
+							case 0xA:
+								player.state = 0;
+								iProgressPrint = 0x00;
+								break;
+						}
+					}
+
+					// Collisions with enemy bullets
+					for (int Shot = StgEngine.breakableBulletCount; Shot > 0; ) {
+						Shot--;
+						UnitGroup Tower = null;
+						if ((Tower = StgEngine.eneBulletGroups[Shot]) != null) {
+							for (int Unit = Tower.units.length; Unit > 0; ) {
+								Unit -= 1;
+								Unit Shoot = null;
+								if ((Shoot = Tower.units[Unit]) != null) {
+									if (player.collidesWith(Shoot)) {
+										collide(player, Shoot);
+										if (player.state == 0) {
+											player.state = 2;
+											iWaitTime = (10 + 2);
+										}
+										if (Shoot.state == 3) {
+											Shoot.state = 4;
+										}
+									}
+								}
+							}
+						}
+					}
+					// Collisions with enemies
+					for (int TowerTower = StgEngine.destructibleCount; TowerTower > 0; ) {
+						TowerTower -= 1;
+						UnitGroup Castle = null;
+						Castle = StgEngine.eneGroups[TowerTower];
+						for (int Pawn = Castle.getCount(); Pawn > 0; ) {
+							Pawn--;
+							Unit enemy = Castle.units[Pawn];
+							if (player.collidesWith(enemy)) {
+								collide(player, enemy);
+								if (player.state == 0) {
+									player.state = 2;
+									iWaitTime = (10 + 2);
+								}
+							}
+						}
+					}
+					// Collision with the boss
+					if (StgEngine.screen.sprite != null) {
+						if (player.collidesWith(StgEngine.screen) && StgEngine.screen.active) {
+							collide(player, StgEngine.screen);
+							if (player.state == 0 && StgEngine.screen.state != 3) {
+								player.state = 2;
+								iWaitTime = 10 + 2;
+							}
+						}
+					}
+					if (player.state == 3) {
+						player.active = false;
+						iConTime = (byte) (iConTime - 1);
+					} else {
+						// Item
+						for (int i = StgEngine.effects.getCount(); i > 0; ) {
+							--i;
+							Unit itemUnit = StgEngine.effects.units[i];
+							if (player.collidesWith(itemUnit)) {
+								if (itemUnit.state == 0) {
+									switch (itemUnit.kind) {
+										case -64:
+											iHitCount++;
+											break;
+										case -63:
+											StgEngine.playerManager.setLifetime(
+													StgEngine.playerManager.getLifetime() + 4096
+											);
+											break;
+									}
+									itemUnit.state = 4;
+								}
+							}
+						}
+					}
+
+					if (iWaitTime < 0 && maxcharge == 0) {//Recover or Unseal
+						player.state = 0;
+					}
+				} else {
+					player.x += 5000;
+					if (player.x > 0x5000) {
+						((PlayerBulletGroup)StgEngine.playerManager).paused = true;
+
+						iWaitTime = 20;
+					}
+				}
+			}
+		}
+		// Run the stage script
+		while (GameConstants.frame >= nextEventTime) {
+			StageEntry def1 = StageLoader.entries[iScriptIndex];
+			switch (def1.kind) {
+				case(0):
+					spawnPlayer(1);
+					break;
+				case(1):
+					spawnPlayer(2);
+					break;
+				case(2):
+					spawnPlayer(3);
+					break;
+				case(3):
+					spawnPlayer(4);
+					break;
+				case(4):
+					spawnPlayer(5);
+					break;
+				case(5):
+					StgEngine.stage.addByPoint((byte)0, Skins.loadSkin((byte) 0), def1.velocity, def1.posX << 10, def1.posY << 10);
+					break;
+				case(6):
+					StgEngine.stage.addByPoint((byte)1, Skins.loadSkin((byte) 0), def1.velocity, def1.posX << 10, def1.posY << 10);
+					break;
+				case(32):
+					StgEngine.stage.addByPoint((byte)2, Skins.loadSkin((byte) 0), def1.velocity, def1.posX << 10, def1.posY << 10);
+					break;
+				case(48)://Straight
+					StgEngine.addEnemyGroup(new Bomb((byte)0, player, 0, 0, def1.velocity));
+					break;
+				case(49)://Aim Angle
+					StgEngine.addEnemyGroup(new Bomb((byte)0, player, 2, 5, def1.velocity));
+					break;
+				case(50)://Arc
+					StgEngine.addEnemyGroup(new Bomb((byte)0, player, 1, 5, def1.velocity));
+					break;
+				case (64):
+					Unit mecha = StgEngine.stage.addByPoint((byte)5, Skins.loadSkin((byte) 1), (def1.velocity), def1.posX << 10, def1.posY << 10);
+					mecha.speed = (mecha.speed << 2);
+
+					break;
+				case (65):
+					Unit stone = StgEngine.stage.addCrowdThrow(Skins.loadSkin((byte) 2), (def1.posX) << 10, (def1.posY) << 10);
+					stone.clearFlags(1);
+					break;
+				case (66):
+					EnemyDynamiteGroup kkkkk = new EnemyDynamiteGroup();
+					StgEngine.addEnemyGroup(kkkkk);
+					int kk0 = 15;
+					while (kk0 > 0){
+						kk0--;
+						int temp1 = 30000 + MathUtil.nextInt(150000);
+						kkkkk.launch(Skins.loadSkin((byte) 2), def1.velocity, 180000 + kk0 * 30000, temp1, 50000 + MathUtil.nextInt(100000), temp1);
+					}
+
+					break;
+				case (67):
+					int posY;
+					int posY2;
+					if (def1.posY > 100) {
+						posY = 326656;
+						posY2 = -10000;
+					} else {
+						posY = 1024;
+						posY2 = 337920;
+					}
+
+					Unit silenceUnit = StgEngine.stage.addSilenceMove(Skins.loadSkin((byte) 2), def1.velocity, def1.posX << 10, posY, def1.posX << 10, posY2);
+					silenceUnit.speed = (player.hitWidth << 3);
+					silenceUnit.makeStamp();
+					StgEngine.addEnemyBulletGroup(new Effect(silenceUnit));
+
+					break;
+				case (68):
+					Unit pointUnit = StgEngine.stage.addByPoint((byte)8, Skins.loadSkin((byte) 2), (def1.velocity), def1.posX << 10, def1.posY << 10);
+					pointUnit.speed = (pointUnit.speed << 2);
+
+					break;
+				case (92):
+					StgEngine.stage.addGivePower(Skins.loadSkin((byte) 3), def1.velocity);
+
+					break;
+				case (93):
+					StgEngine.addEnemyBulletGroup(new RingEffect(30 + MathUtil.nextInt(100), 25 + MathUtil.nextInt(150), 4, 4));
+
+					break;
+			}
+			++iScriptIndex;
+			try {
+				nextEventTime = GameConstants.frame + StageLoader.entries[iScriptIndex].spawnTime;
+			} catch (ArrayIndexOutOfBoundsException e) {
+				nextEventTime = Integer.MAX_VALUE; // End of stage
+			} catch (NullPointerException e) {
+				nextEventTime = Integer.MAX_VALUE; // End of stage
+			}
+		}
+
+	}
+
+	public final void exitStage() {
+		exited = true;
+
+		GameConstants.input.stop();
+		StgEngine.musicPlayer.reset();
+		StgEngine.stage = null;
+		StgEngine.eneGroups = null;
+		StgEngine.shotManager = null;
+		StgEngine.eneBulletGroups = null;
+		StgEngine.effects = null;
+		boss = null;
+		imgCursor = null;
+
+		tips1 = null;
+		po6 = null;
+		costDigitFont = null;
+		po444 = null;
+		po75 = null;
+		tips2 = null;
+		specialEffect = null;
+		explosionEffect = null;
+
+		Skins.clearSkins();
+		StageLoader.unloadStage();
+
+		p.savedMaxLevel = bombCount;
+		p.displayPower = player.speed;
+
+		exited = true;
+
+		if (Progress.profile == null || iLeftLife < Progress.profile.unlockedLevel || mode == 0) {
+			p.variant = 0;
+		}
+
+		if (mode == 0 && !lost) {
+			MainMIDlet.newRMS();
+			return;
+		}
+		MainMIDlet.writeRMS();
+	}
+
+	public final void render(Graphics g) {
+		if (exited) {
+			return;
+		}
+
+		switch (state) {
+			case STATE_GAME:
+				renderWorld(g);
+				return;
+			case STATE_LOADING:
+				// Loading progress
+				g.setColor(0x000000);
+				g.fillRect(120 - (TextMetrics.cjkCharWidth << 1), 320 - TextMetrics.fontHeight - 3, (TextMetrics.cjkCharWidth << 2), TextMetrics.fontHeight + 3);
+				g.setColor(0xFFFFFF);
+				g.drawString((GameConstants.frame << 1) + " %",
+					120,
+					320,
+					Graphics.BOTTOM | Graphics.HCENTER);
+
+				return;
+
+			case STATE_CONFIRM_CONTINUE:
+			case STATE_DIALOG_SKIP:
+				g.setClip(0, 0, 240, 320);
+				Renderer.drawMessagePanel(g);
+
+				if (state == STATE_CONFIRM_CONTINUE) {
+					Renderer.drawBottomLeftText(g, TextConstants.endingLeftLabel);
+					Renderer.drawBottomRightText(g, TextConstants.endingRightLabel);
+					return;
+				}
+				Renderer.drawBottomLeftText(g, TextConstants.continueText);
+				return;
+
+			case STATE_INTRO:
+				// Stage title, then start loading
+				Renderer.fillScreen(g, 0);
+				g.drawImage(Font2.loadImage("/img/stageinfo" +
+					stage + ".png"),
+				120, 160, Graphics.HCENTER | Graphics.VCENTER);
+
+				GameConstants.frame = 0;
+				state = STATE_LOADING;
+
+				return;
+
+			default:
+				//Clean
+				g.setClip(0, 0, 240, 320);
+				g.setColor(0x000000);
+				g.fillRect(0, 0, 240, 320);
+				return;
+		}
+	}
+
+	private void renderWorld(Graphics g) {
+		//Background
+		g.setClip(0, 0, 240, 320);
+		g.drawImage(imgBackground[0], 0,
+				GameConstants.speedsA[stage - 1],
+				Graphics.TOP | Graphics.LEFT);
+		g.drawImage(imgBackground[1],
+				-GameConstants.frame % 240,
+				GameConstants.speedsB[stage - 1],
+				Graphics.TOP | Graphics.LEFT);
+		g.drawImage(imgBackground[1],
+				240 - GameConstants.frame % 240,
+				GameConstants.speedsB[stage - 1],
+				Graphics.TOP | Graphics.LEFT);
+
+		g.setClip(0, 0, 240, 320);
+		g.drawImage(imgBackground[2],
+				-(GameConstants.frame << 1) % 240,
+				GameConstants.speedsC[stage - 1],
+				Graphics.TOP | Graphics.LEFT);
+
+		g.drawImage(imgBackground[2],
+				240 - (GameConstants.frame << 1) % 240,
+				GameConstants.speedsC[stage - 1],
+				Graphics.TOP | Graphics.LEFT);
+
+		for (int Shot = StgEngine.breakableBulletCount; Shot > 0; ) {
+			--Shot;
+			UnitGroup Tower = null;
+			if ((Tower = StgEngine.eneBulletGroups[Shot]) != null) {
+				Tower.paint(g);
+			}
+		}
+
+		for (int TowerTower = StgEngine.destructibleCount; TowerTower > 0; ) {
+			--TowerTower;
+			UnitGroup Castle = null;
+			if ((Castle = StgEngine.eneGroups[TowerTower]) != null) {
+				Castle.paint(g);
+			}
+		}
+
+		if (StgEngine.screen.active && StgEngine.screen.sprite != null) {
+			StgEngine.screen.paintFrame(g, (GameConstants.frame >> 2) % 4);
+		}
+
+		StgEngine.effects.paint(g);
+
+		StgEngine.playerManager.paint(g);
+
+		explosionEffect.paint(g, 3);
+		StgEngine.playerManager.image.paint(g, 3);
+
+		if (player.active) {
+			switch (player.state) {
+			case 0:
+				player.paintFrame(g, (GameConstants.frame >> 1) % 4);
+				break;
+			case 1://Invincible
+				if (GameConstants.frame % 2 == 0) {
+					player.paintFrame(g, (GameConstants.frame >> 1) % 4);
+				}
+				break;
+			case 2:
+				if (GameConstants.frame % 2 == 0) {
+					player.paintFrame(g, (GameConstants.frame >> 1) % 4);
+				}
+				break;
+			}
+		}
+
+		if (specialEffect != null) {
+			specialEffect.paint(g, 20);
+		}
+
+		g.setClip(0, 0, 240, 320);
+		for (int i = 0; i < bombCount; i++) {
+			g.drawImage(po75,
+					240 - i * 18, 320, Graphics.BOTTOM | Graphics.RIGHT);
+		}
+
+		if (bConfirmInput) {
+			// Continue dialog
+			g.setClip(0, 0, 240, 320);
+			g.setFont(GameConstants.smallFont);
+
+			if (imgCursor == null) {
+				imgCursor = Font2.loadImage("/img/157.png");
+			}
+			g.drawImage(imgCursor, 120, 90, 17);
+
+			if (MainMIDlet.money >= counter) {
+				Renderer.drawTextOutline(g,
+						(TextConstants.payLabel + counter + TextConstants.coinHint),
+						120,
+						202,
+						Graphics.BOTTOM | Graphics.HCENTER);
+
+				if (costDigitFont == null)
+					costDigitFont = Font2.load("/img/304.png", 10, 12, 17);
+				costDigitFont.drawDigit(g,
+						iWaitTime / 20,
+						120,
+					170,
+					Graphics.HCENTER | Graphics.VCENTER
+				);
+
+				g.setClip(0, 0, 240, 320);
+				Renderer.drawBottomLeftText(g, TextConstants.continueLabel);
+			}
+			Renderer.drawBottomRightText(g, TextConstants.giveUpLabel);
+		} else if (iScriptTime > 1) {
+			//Victory
+			g.setClip(0, 0, 240, 320);
+			g.setFont(GameConstants.smallFont);
+
+			if (tips1 == null) {
+				tips1 = Font2.loadImage("/img/146.png");
+			}
+			g.drawImage(tips1, 120, 90, 17);
+
+			switch (state1) {
+			case 1:
+				Renderer.drawTextShadow(g,
+						(TextConstants.expLabel),
+						72,
+						190,
+						Graphics.TOP | Graphics.LEFT);
+
+				Renderer.drawTextShadow(g,
+						String.valueOf(counter),
+						172,
+						190,
+						Graphics.TOP | Graphics.RIGHT);
+
+				break;
+			case 2:
+			case 3:
+				Renderer.drawTextShadow(g,
+						(TextConstants.expLabel),
+						72,
+						190,
+						Graphics.TOP | Graphics.LEFT);
+
+				if (levelUp) {
+					Renderer.drawTextShadow(g,
+						(TextConstants.levelUpLabel),
+						182,
+						190,
+						Graphics.TOP | Graphics.RIGHT);
+				} else {
+					Renderer.drawTextShadow(g,
+							String.valueOf(iPointsEarn),
+							172,
+							190,
+							Graphics.TOP | Graphics.RIGHT);
+				}
+				break;
+			case 4:
+			case 5:
+				Renderer.drawTextShadow(g,
+						(TextConstants.expLabel),
+						72,
+						190,
+						Graphics.TOP | Graphics.LEFT);
+				Renderer.drawTextShadow(g,
+						(TextConstants.moneyLabel),
+						72,
+						210,
+						Graphics.TOP | Graphics.LEFT);
+
+				if (levelUp) {
+					Renderer.drawTextShadow(g,
+							(TextConstants.levelUpLabel),
+							182,
+							190,
+							Graphics.TOP | Graphics.RIGHT);
+				} else {
+					Renderer.drawTextShadow(g,
+							String.valueOf(iPointsEarn),
+							172,
+							190,
+							Graphics.TOP | Graphics.RIGHT);
+				}
+
+				Renderer.drawTextShadow(g,
+					String.valueOf(iLifeUp),
+					172,
+					190 + 20,
+					Graphics.TOP | Graphics.RIGHT);
+
+				break;
+			}
+		}
+
+		g.setClip(0, 0, 240, 320);
+
+		if (player.speed > p.damage) {
+			player.speed = p.damage;
+		}
+
+		// Life bar, the shown width follows the real one step by step
+		int speed0 = 0;
+
+		speed0 = 77 * player.speed / p.damage;
+
+		if (speed0 < 0) speed0 = 0;
+
+		if (bgsize < speed0) {
+			bgsize++;
+		} else if (bgsize > speed0) {
+			bgsize--;
+		}
+
+		if (speed0 <= bgsize) {
+			g.setColor(0x61FFF2);
+			g.fillRect(40, 17, bgsize, 8);
+			g.setColor(0x1EA8FF);
+			g.fillRect(40, 17, speed0, 8);
+		} else {
+			g.setColor(0x28FFED);
+			g.fillRect(40, 17, speed0, 8);
+			g.setColor(0x1EA8FF);
+			g.fillRect(40, 17, bgsize, 8);
+		}
+
+		if (maxcharge > 0) {
+			int chargewidth = 77 * charge / maxcharge;
+			if (chargewidth > 0) {
+				g.setColor(chargecolor);
+				g.fillRect(40, 17, chargewidth, 8);
+			}
+		}
+
+		g.drawImage(po444, 4, 3, 20);
+		g.drawImage(enemy4, 14, 11, 20);
+		g.drawImage(Clean0, 220, 30, Graphics.HCENTER | Graphics.VCENTER);
+		if (tips2 != null) {
+			g.drawImage(tips2, 220, 30, Graphics.HCENTER | Graphics.VCENTER);
+		}
+
+		g.setColor(0xF8D800);
+		g.setFont(GameConstants.smallFont);
+		if (iLeftLife > 1) {
+			g.drawString(String.valueOf(iLeftLife), 231, 41, Graphics.BOTTOM | Graphics.RIGHT);
+		}
+
+		g.setColor(0x000000);
+
+		StgEngine.effects.sprite.draw(g, 0,
+				181, 8);
+
+		int temp = 0;
+		int print = iHitCount;
+
+		for (int i = 0; i < 6; i++) {
+			po6.drawDigit(g, print % 10, 237 - (temp << 3), 5, Graphics.TOP | Graphics.RIGHT);
+			temp = temp + 1;
+			print = print / 10;
+		}
+
+		// Boss life bar
+		if (StgEngine.screen.active) {
+			if (StgEngine.screen.state == 0) {
+				if (maxsize > 0) {
+					int a = 64 * StgEngine.screen.speed / maxsize;
+					if (a < 0) a = 0;
+
+					g.setClip(0, 0, 240, 320);
+
+					g.setColor(0xFF00000);
+					g.fillRect(234, 192 - a,
+						3, a);
+
+					g.setColor(0x000000);
+					g.drawRect(234, 128,
+		 				3, 64);
+				}
+			}
+		}
+	}
+
+	private void spawnPlayer(int outcode) {
+		StgEngine.screen.active = true;
+		StgEngine.screen.x = GameConstants.clampedX;
+		StgEngine.screen.y = GameConstants.clampedY;
+		StgEngine.screen.speed = Progress.goalScore;
+		maxsize = StgEngine.screen.speed;
+		StgEngine.screen.hitWidth = Progress.bombCount;
+		StgEngine.screen.hitHeight = Progress.shotSpacing;
+		StgEngine.screen.hitRadius = (Progress.bulletPower * stage << 1) + 20;
+		StgEngine.screen.state = 1;
+
+		boss = Boss.create(outcode, StgEngine.screen, player);
+
+		StgEngine.screen.sprite = Skins.loadSkin((byte)(15 + stage - 1));
+
+		switch (outcode) {
+			case (1):
+				StgEngine.screen.kind = -65;
+				return;
+			case (2):
+				StgEngine.screen.kind = -66;
+				return;
+			case (3):
+				StgEngine.screen.kind = -67;
+				return;
+			case (4):
+				StgEngine.screen.kind = -68;
+				return;
+			case (5):
+				StgEngine.screen.kind = -69;
+				break;
+		}
+	}
+
+	private void collide(Unit unit1, Unit unit2) {
+		boolean flag1 = false;
+
+		if (unit1.state == 0 && unit2.state != 3 && unit2.state != 4) {
+			flag1 = true;
+		}
+
+		if (unit2.state == 0 && unit1.state != 3 && unit1.state != 4) {
+			applyDamage(unit2, unit1.hitWidth - unit2.hitHeight);
+		}
+
+		if (flag1) {
+			applyDamage(unit1, unit2.hitWidth - unit1.hitHeight);
+		}
+	}
+
+	private static void applyDamage(Unit unit, int point) {
+		if (point < 1) {
+			point = 1;
+		}
+
+		unit.speed -= point;
+
+		if (unit.speed < 0) {
+			unit.state = 3;
+		}
+	}
+
+	private void damageAll(int damage) {
+		int i = StgEngine.destructibleCount;
+		while (i > 0) {
+			i--;
+			UnitGroup group = StgEngine.eneGroups[i];
+			int j = group.getCount();
+			while (j > 0) {
+				j--;
+				applyDamage(group.units[j], damage);
+			}
+		}
+	}
+
+	public final void onEnter(GameCanvas canvas) {
+		if (view != null) canvas.setKeyListener(view);
+	}
+
+	public final void onExit(GameCanvas canvas) {
+		canvas.setKeyListener(null);
+	}
+
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+final class LockOnRenderer extends Unit
+{
+    /** 조준선 그림 */
+    private Image image;
+    
+    /** 제어하고 있는 활쏘기 */
+    private final ArcherUnit owner;
+
+    /** 생성자 */
+    public LockOnRenderer(ArcherUnit owner)
+    {
+        this.owner = owner;
+        
+        image = Font2.loadImage("/img/916.png");
+    }
+    
+    /** 조준선을 그린다 */
+    private void drawMarker(Graphics g)
+    {
+        g.setClip(0, 0, 240, 320);
+        
+        // 고정
+        if (owner.locked == true)
+        {
+            g.drawImage(image, 65, 60, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(image, 70, 70, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(image, 75, 80, Graphics.VCENTER | Graphics.HCENTER);
+            owner.lockTarget.x = 75000;
+            owner.lockTarget.y = 40000;
+        }
+        
+        // 조준선
+        else if (owner.aiming && owner.lockTarget.active)
+        {
+            int index = owner.getTrailIndex();
+            
+            for (int i = 0 ; i < owner.trailLength ; i++)
+            {
+                index = (index + 2) % 12;
+                g.drawImage(image, owner.getTrailX()[index], owner.getTrailY()[index], Graphics.VCENTER | Graphics.HCENTER);
+            }
+        }
+    }
+    
+    /** 자신을 그린다 */
+    public final void paintFrame(Graphics g, int units)
+    {
+        drawMarker(g);
+        super.paintFrame(g, units);
+    }
+    
+    /** 자신을 그린다 */
+    public final void paint(Graphics g)
+    {
+        drawMarker(g);
+        super.paint(g);
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class PlayerBulletGroup extends GroupBase
+{
+    protected PlayerBulletGroup(PlayerProfile profile)
+    {
+        super(34);
+        paused = false;
+        range = 20000;
+        power = profile.tier;
+        if(power < 1)
+            power = 1;
+        piercing = profile.unlocked;
+        unit = new Unit();
+        if(profile.type == 2)
+        	image = new TextScroller("/img/269.png", 4, 42, 22);
+        else
+        	image = new TextScroller("/img/268.png", 4, 32, 34);
+        visible = true;
+        fired = false;
+    }
+
+    public static PlayerBulletGroup create(PlayerProfile profile)
+    {
+        switch(profile.type)
+        {
+        case 0: // warrior
+            return new WarriorGroup(profile);
+
+        case 1: // mage
+            return new MageGroup(profile);
+
+        case 2: // archer
+            return new ArcherUnit(profile);
+        }
+        System.out.println("[GroupPlayerBullets.createPBGroup()] : Illeagal player type");
+        throw new IllegalArgumentException();
+    }
+
+    public final void setLifetime(int i)
+    {
+        timeCounter = (short)i;
+        if(i >= 8192)
+        {
+            level = 3;
+            return;
+        }
+        if(i >= 4096)
+        {
+            level = 2;
+            return;
+        } else
+        {
+            level = 1;
+            return;
+        }
+    }
+
+    public abstract boolean tryHit(int i, TextScroller sprite);
+
+    public abstract void update(int i);
+
+    public abstract void paint(Graphics g);
+
+    public final void respawn()
+    {
+        unit.x = 90000;
+        unit.y = 55000;
+        fired = true;
+        setLifetime(8192);
+    }
+
+    public final int getLifetime()
+    {
+        return timeCounter;
+    }
+
+    protected byte power;
+    protected final boolean piercing;
+    public Unit unit;
+    private short timeCounter;
+    protected byte level;
+    public final TextScroller image;
+    public boolean paused;
+    public boolean fired;
+    public boolean visible;
+    public int range;
+}
