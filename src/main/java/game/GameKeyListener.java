@@ -51,14 +51,14 @@ final class GameKeyListener implements KeyHandler {
 
 		switch (this.state.state) {
 		case 12:
-			if (Renderer.messageBox.isReady()) {
+			if (Renderer.messageBox.isConfirmed()) {
 				this.state.state = 1;
 			} else {
-				Renderer.messageBox.open();
+				Renderer.messageBox.dismiss();
 			}
 			break;
 		case 11:
-			if (Renderer.messageBox.isReady()) {
+			if (Renderer.messageBox.isConfirmed()) {
 				if (keyCode == -6) {
 					this.state.state = 10;
 				} else if (keyCode == -7) {
@@ -67,7 +67,7 @@ final class GameKeyListener implements KeyHandler {
 							.setScreen(new GameMenuScreen((byte) 17));
 				}
 			} else {
-				Renderer.messageBox.open();
+				Renderer.messageBox.dismiss();
 			}
 			break;
 		case 1:
@@ -90,7 +90,7 @@ final class GameKeyListener implements KeyHandler {
 					break;
 				case 55:
 					StageScreen.getLivesThenDecrement(this.state);
-					switch (Progress.progress.category) {
+					switch (Progress.currentItem.category) {
 					case 1:
 						StageScreen.getHero(this.state).hp = StageScreen
 								.getPlayer(this.state).maxHp;
@@ -104,10 +104,10 @@ final class GameKeyListener implements KeyHandler {
 						}
 						break;
 					case 3:
-						StgEngine.hud.setFlags(8192);
+						StgEngine.hud.setLifetime(8192);
 						break;
 					case 4:
-						switch (Progress.progress.skillId) {
+						switch (Progress.currentItem.id) {
 						case 9:
 							StageScreen.getHero(this.state).defense <<= 1;
 							StageScreen.setComboMax(this.state, (short) 600);
@@ -134,7 +134,7 @@ final class GameKeyListener implements KeyHandler {
 						StageScreen.setComboStep(this.state, StageScreen
 								.getComboMax(this.state));
 						StageScreen.setPowerMode(this.state,
-								Progress.progress.skillId);
+								Progress.currentItem.id);
 					}
 
 					if (StageScreen.getLives(this.state) <= 0) {

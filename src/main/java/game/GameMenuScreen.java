@@ -48,7 +48,7 @@ public final class GameMenuScreen
 
 	private byte subState;
 
-	private StateListener listener = new StateListener(this, null);
+	private MenuKeyHandler listener = new MenuKeyHandler(this, null);
 
 	public final void update() {
 		switch (state) {
@@ -169,14 +169,14 @@ public final class GameMenuScreen
 						}
 					}
 				}
-				StgEngine.hud.finish();
+				StgEngine.hud.act();
 		}
 	}
 
 	private void loadScene() {
 		images[0] = null;
 		while (!Renderer.messageBox.isDone()) {
-			Renderer.messageBox.update();
+			Renderer.messageBox.dismiss();
 		}
 		subState = 0;
 		System.gc();
@@ -184,7 +184,7 @@ public final class GameMenuScreen
 			case 17:
 				selectedSlot = (byte) StageScreen.mode;
 			case 22:
-				images[1] = Font2.load("/img/122.png");
+				images[1] = Font2.loadImage("/img/122.png");
 
 				if (iconSheet == null) {
 					iconSheet = Font2.load("/img/123.png",8,60,18);
@@ -221,7 +221,7 @@ public final class GameMenuScreen
 				menuIndex = 0;
 				break;
 			case 24:
-				images[1] = Font2.load("/img/261.png");
+				images[1] = Font2.loadImage("/img/261.png");
 
 				itemList = new ItemList(16, 8);
 				for (int i = 0; i < 10; i++) {
@@ -249,9 +249,9 @@ public final class GameMenuScreen
 				y = -1;
 				break;
 			case 25:
-				images[1] = Font2.load("/img/310.png");
+				images[1] = Font2.loadImage("/img/310.png");
 
-				StgEngine.hud.release();
+				StgEngine.hud.clear();
 				StgEngine.hud.respawn();
 				map = StgEngine.hud.unit;
 				if ((MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_MYHOME_INTRO) == 0) {
@@ -296,7 +296,7 @@ public final class GameMenuScreen
                                 break;
 			case 25:
 				images[1] = null;
-				StgEngine.hud.release();
+				StgEngine.hud.clear();
 		}
 		state = 21;
 		pendingState = idx;
@@ -597,7 +597,7 @@ public final class GameMenuScreen
 							byte currentItem = itemList.getSelectedId();
 
 							if ((menuIndex != currentItem)
-									&& (Renderer.messageBox.state != 1)) {
+									&& (Renderer.messageBox.mode != 1)) {
 								menuIndex = currentItem;
 								messages = new String[1];
 								messages[0] = itemList.getSelectedItem().description;

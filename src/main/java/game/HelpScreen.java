@@ -3,7 +3,7 @@ package game;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.TextScroller;
+import unnamed.MessageBox;
 import zlib.ui.GameCanvas;
 import zlib.ui.Screen;
 
@@ -13,9 +13,9 @@ public final class HelpScreen implements Screen {
     private int scrollOffset;
     private short viewWidth = 210;
     private short viewHeight = 270;
-    private TextScroller currentText;
-    private final TextScroller helpText = new TextScroller(viewWidth, 600, GameConstants.smallFont);
-    private final TextScroller tipText = new TextScroller(viewWidth, 600, GameConstants.smallFont);
+    private MessageBox currentText;
+    private final MessageBox helpText = new MessageBox(viewWidth, 600, GameConstants.smallFont);
+    private final MessageBox tipText = new MessageBox(viewWidth, 600, GameConstants.smallFont);
     private int minScrollOffset;
     private boolean scrollingDown;
     private boolean scrollingUp;
@@ -25,14 +25,14 @@ public final class HelpScreen implements Screen {
         this.scrollOffset = 0;
         this.background = Skins.logoImage;
         if (tips) {
-            helpText.load(TextConstants.helpLines, 1);
-            tipText.load(TextConstants.tipLines, 1);
+            helpText.show(TextConstants.helpLines, 1);
+            tipText.show(TextConstants.tipLines, 1);
         } else {
-            helpText.load(TextConstants.creditLines, 1);
+            helpText.show(TextConstants.creditLines, 1);
         }
         currentText = helpText;
         while (!currentText.isDone()) {
-            currentText.update();
+            currentText.dismiss();
         }
         minScrollOffset = viewHeight - currentText.getTextHeight();
         if (minScrollOffset > 0) {
@@ -59,7 +59,7 @@ public final class HelpScreen implements Screen {
         g.drawImage(background, 0, 0, 20);
         g.setClip(15, 25, viewWidth, viewHeight);
         g.setColor(16777215);
-        currentText.draw(g, 15, 25 + scrollOffset);
+        currentText.drawMessage(g, 15, 25 + scrollOffset);
         g.setClip(0, 0, 240, 320);
         Renderer.drawBottomRightText(g, TextConstants.returnText);
 

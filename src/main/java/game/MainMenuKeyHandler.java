@@ -69,11 +69,11 @@ final class MainMenuKeyHandler implements KeyHandler {
                 if (keyCode == -7) {
                     MainMenuScreen.setMode(owner, (byte) 0);
                 } else if (keyCode == -6 || MainMIDlet.canvas.getGameAction(keyCode) == Canvas.FIRE) {
-                    if (Renderer.messageBox.hasMorePages()) {
+                    if (Renderer.messageBox.isConfirmed()) {
                         MainMenuScreen.getPreviousScreen(owner).exitStage();
                         MainMIDlet.canvas.setScreen(new GameMenuScreen((byte) 22));
                     } else {
-                        Renderer.messageBox.nextPage();
+                        Renderer.messageBox.dismiss();
                     }
                 }
                 break;
@@ -81,11 +81,11 @@ final class MainMenuKeyHandler implements KeyHandler {
                 if (keyCode == -7) {
                     MainMenuScreen.setMode(owner, (byte) 0);
                 } else if (keyCode == -6 || MainMIDlet.canvas.getGameAction(keyCode) == Canvas.FIRE) {
-                    if (Renderer.messageBox.hasMorePages()) {
+                    if (Renderer.messageBox.isConfirmed()) {
                         MainMenuScreen.getPreviousScreen(owner).exitStage();
                         MainMIDlet.canvas.setScreen(new SplashScreen());
                     } else {
-                        Renderer.messageBox.nextPage();
+                        Renderer.messageBox.dismiss();
                     }
                 }
                 break;

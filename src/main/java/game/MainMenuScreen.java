@@ -37,7 +37,7 @@ public final class MainMenuScreen implements Screen {
         for (int i = 0; i < TextConstants.pauseMenuItems.length; i++) {
             g.drawString(TextConstants.pauseMenuItems[i], 120, 170 + i * 20, 17);
         }
-        g.setColor(MathUtil.getHighlightColor());
+        g.setColor(MathUtil.highlightColor());
         g.drawString(TextConstants.pauseMenuItems[selectedIndex], 120, 170 + selectedIndex * 20, 17);
         if (StageScreen.mode == 0) {
             g.setColor(0x666666);

@@ -82,7 +82,7 @@ final class MenuKeyHandler implements KeyHandler {
                                         }
 
                                         menu.setStateField((byte) 28);
-                                        Progress.value = 0;
+                                        Progress.difficulty = 0;
                                         GameConstants.frame = 0;
                                         break;
                                     default:
@@ -158,7 +158,7 @@ final class MenuKeyHandler implements KeyHandler {
 
                             if (keyCode2 == -6 || keyCode2 == -5 || keyCode2 == 53) {
                                 menu.setStateField((byte) 28);
-                                Progress.value = menu.getCursor();
+                                Progress.difficulty = menu.getCursor();
                                 GameConstants.frame = 0;
                                 break;
                             }
@@ -232,7 +232,7 @@ final class MenuKeyHandler implements KeyHandler {
                                     }
 
                                     MainMIDlet.money -= item.price;
-                                    if (item.type != 6 && item.type != 7 && item.type != 8) {
+                                    if (item.category != 6 && item.category != 7 && item.category != 8) {
                                         MainMIDlet.items.add(item.id);
                                         menu.setMessages(new String[1]);
                                         menu.getMessages()[0] = "\u8d2d\u4e70\u4e86" + item.name;
@@ -467,7 +467,7 @@ final class MenuKeyHandler implements KeyHandler {
                         Renderer.messageBox.dismiss();
                     } else {
                         byte itemIndex = menu.getItemList().getSelectedId();
-                        switch (GameMenuScreen.ITEMS[itemIndex].type) {
+                        switch (GameMenuScreen.ITEMS[itemIndex].category) {
                             case 0:
                                 Renderer.messageBox.dismiss();
                                 break handled;
@@ -500,7 +500,7 @@ final class MenuKeyHandler implements KeyHandler {
                             case 6:
                             case 7:
                             case 8:
-                                if (MainMIDlet.currentPlayerType == GameMenuScreen.ITEMS[itemIndex].type - 6) {
+                                if (MainMIDlet.currentPlayerType == GameMenuScreen.ITEMS[itemIndex].category - 6) {
                                     if (menu.getPlayer().weaponLevel >= GameMenuScreen.ITEMS[itemIndex].bonus) {
                                         menu.setMessages(new String[1]);
                                         menu.getMessages()[0] = "\u6ca1\u6709\u4f7f\u7528\u7684\u5fc5\u8981\u3002";
@@ -529,7 +529,7 @@ final class MenuKeyHandler implements KeyHandler {
                             case 9:
                             case 10:
                             case 11:
-                                if (MainMIDlet.currentPlayerType == GameMenuScreen.ITEMS[itemIndex].type - 9) {
+                                if (MainMIDlet.currentPlayerType == GameMenuScreen.ITEMS[itemIndex].category - 9) {
                                     if (menu.getPlayer().armorSlot == 0) {
                                         menu.getPlayer().armorSlot = itemIndex;
                                         menu.getItemList().removeSelected();

@@ -136,7 +136,7 @@ public final class SplashScreen implements Screen {
                         }
 
                         if (newGameAnim != null) {
-                            newGameAnim.drawFrame(
+                            newGameAnim.draw(
                                 g, (animFrame >> 1) % 4, 120,
                                 200 + selectedItem * 18, 3
                             );
@@ -144,7 +144,7 @@ public final class SplashScreen implements Screen {
 
                         if (itemAnim != null) {
                             for (int i = 0; i < TextConstants.mainMenuItems.length; i++) {
-                                itemAnim.drawFrame(g, i, 120, 200 + i * 18, 3);
+                                itemAnim.draw(g, i, 120, 200 + i * 18, 3);
                             }
                         }
                 }

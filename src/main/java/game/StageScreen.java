@@ -188,7 +188,7 @@ public final class StageScreen implements Screen {
 							iConTime = 1;
 						}
 
-						iLeftLife = Progress.profile.unlockedLevel;
+						iLeftLife = Progress.currentItem.unlockedLevel;
 						break;
 					case 3:
 						// Background layers
@@ -217,8 +217,8 @@ public final class StageScreen implements Screen {
 					case (13):
 						//UI & HUD
 						Clean0 = Font2.loadImage("/img/40.png");
-						if (Progress.profile != null && Progress.profile.badge > 0)
-							tips2 = Font2.loadImage("/img/4" + Progress.profile.badge + ".png");
+						if (Progress.currentItem != null && Progress.currentItem.category > 0)
+							tips2 = Font2.loadImage("/img/4" + Progress.currentItem.category + ".png");
 						break;
 					case (15):
 						//Special Effect
@@ -431,8 +431,8 @@ public final class StageScreen implements Screen {
 				StgEngine.clearEnemyBulletGroups();
 				damageAll(10000);
 				if (StgEngine.screen.hitHeight % 3 == 0) {
-					explosionEffect.append((StgEngine.screen.x >> 10) + MathUtil.next() % 20,
-							(StgEngine.screen.y >> 10) + MathUtil.next() % 20);
+					explosionEffect.append((StgEngine.screen.x >> 10) + MathUtil.random() % 20,
+							(StgEngine.screen.y >> 10) + MathUtil.random() % 20);
 				}
 				if (StgEngine.screen.hitHeight < 0) {
 					iScriptTime = 2;
@@ -749,8 +749,8 @@ public final class StageScreen implements Screen {
 					int kk0 = 15;
 					while (kk0 > 0){
 						kk0--;
-						int temp1 = 30000 + MathUtil.nextInt(150000);
-						kkkkk.launch(Skins.loadSkin((byte) 2), def1.velocity, 180000 + kk0 * 30000, temp1, 50000 + MathUtil.nextInt(100000), temp1);
+						int temp1 = 30000 + MathUtil.random(150000);
+						kkkkk.launch(Skins.loadSkin((byte) 2), def1.velocity, 180000 + kk0 * 30000, temp1, 50000 + MathUtil.random(100000), temp1);
 					}
 
 					break;
@@ -781,7 +781,7 @@ public final class StageScreen implements Screen {
 
 					break;
 				case (93):
-					StgEngine.addEnemyBulletGroup(new RingEffect(30 + MathUtil.nextInt(100), 25 + MathUtil.nextInt(150), 4, 4));
+					StgEngine.addEnemyBulletGroup(new RingEffect(30 + MathUtil.random(100), 25 + MathUtil.random(150), 4, 4));
 
 					break;
 			}
@@ -827,7 +827,7 @@ public final class StageScreen implements Screen {
 
 		exited = true;
 
-		if (Progress.profile == null || iLeftLife < Progress.profile.unlockedLevel || mode == 0) {
+		if (Progress.currentItem == null || iLeftLife < Progress.currentItem.unlockedLevel || mode == 0) {
 			p.variant = 0;
 		}
 
@@ -993,7 +993,7 @@ public final class StageScreen implements Screen {
 
 				if (costDigitFont == null)
 					costDigitFont = Font2.load("/img/304.png", 10, 12, 17);
-				costDigitFont.drawDigit(g,
+				costDigitFont.draw(g,
 						iWaitTime / 20,
 						120,
 					170,
@@ -1149,7 +1149,7 @@ public final class StageScreen implements Screen {
 		int print = iHitCount;
 
 		for (int i = 0; i < 6; i++) {
-			po6.drawDigit(g, print % 10, 237 - (temp << 3), 5, Graphics.TOP | Graphics.RIGHT);
+			po6.draw(g, print % 10, 237 - (temp << 3), 5, Graphics.TOP | Graphics.RIGHT);
 			temp = temp + 1;
 			print = print / 10;
 		}

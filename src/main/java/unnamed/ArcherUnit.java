@@ -20,12 +20,12 @@ final class ArcherUnit extends PlayerBulletGroup {
         this.unit.sprite = new SpriteEntry(Skins.loadSkinIcon(2), (short) -20, (short) -16, (short) 3, (short) 3);
 
         if (this.power == 1) {
-            this.normalBulletImage = new SpriteEntry(Font2.loadImage("/img/371.png", 4, 24, 9), (short) -12, (short) -5, (short) 12, (short) 5);
+            this.normalBulletImage = new SpriteEntry(Font2.load("/img/371.png", 4, 24, 9), (short) -12, (short) -5, (short) 12, (short) 5);
         } else {
-            this.normalBulletImage = new SpriteEntry(Font2.loadImage("/img/37" + this.power + ".png", 4, 24, 9), (short) -12, (short) -5, (short) 12, (short) 5);
+            this.normalBulletImage = new SpriteEntry(Font2.load("/img/37" + this.power + ".png", 4, 24, 9), (short) -12, (short) -5, (short) 12, (short) 5);
         }
 
-        this.bulletSprite = new SpriteEntry(Font2.loadImage("/img/267.png", 2, 36, 12), (short) -30, (short) -6, (short) 6, (short) 6);
+        this.bulletSprite = new SpriteEntry(Font2.load("/img/267.png", 2, 36, 12), (short) -30, (short) -6, (short) 6, (short) 6);
     }
 
     @Override
@@ -47,9 +47,9 @@ final class ArcherUnit extends PlayerBulletGroup {
                     if (this.fired) {
                         int[] offsets = {70, 75, 80};
                         int[] yOffsets = {60, 70, 80};
-                        bullet = StgEngine.musicPlayer.createUnit(this.bulletSprite, offsets[i] << 10, yOffsets[i] << 10, 1, this.unit.hitWidth, 0, 0);
+                        bullet = StgEngine.musicPlayer.spawn(this.bulletSprite, offsets[i] << 10, yOffsets[i] << 10, 1, this.unit.hitWidth, 0, 0);
                     } else {
-                        bullet = StgEngine.musicPlayer.createUnit(this.bulletSprite, (this.trailX[idx]) + 14 << 10, this.trailY[idx] << 10, 1, this.unit.hitWidth, 0, 0);
+                        bullet = StgEngine.musicPlayer.spawn(this.bulletSprite, (this.trailX[idx]) + 14 << 10, this.trailY[idx] << 10, 1, this.unit.hitWidth, 0, 0);
                     }
                     bullet.behavior = new Counter(this, 4000);
                     try {
@@ -58,14 +58,14 @@ final class ArcherUnit extends PlayerBulletGroup {
                         System.out.println("[GroupPBArchor.playerShoot]: UnitGroup Full.");
                         e.printStackTrace();
                     }
-                    this.nextShotTime[i] = frame + MathUtil.nextInt(8) + 4;
+                    this.nextShotTime[i] = frame + MathUtil.random(8) + 4;
                 }
             }
         }
     }
 
     private Unit spawnNormalBullet(int x, int y) {
-        Unit bullet = StgEngine.musicPlayer.createUnit(this.normalBulletImage, x, y, 1, this.unit.hitWidth, 0, 0);
+        Unit bullet = StgEngine.musicPlayer.spawn(this.normalBulletImage, x, y, 1, this.unit.hitWidth, 0, 0);
         bullet.behavior = new Counter(this, 10000);
         try {
             this.add(bullet);
@@ -77,7 +77,7 @@ final class ArcherUnit extends PlayerBulletGroup {
     }
 
     @Override
-    public final void updateBullets() {
+    public final void update() {
         int i;
         if (!this.fired) {
             if (this.paused) {
@@ -100,7 +100,7 @@ final class ArcherUnit extends PlayerBulletGroup {
             }
         }
 
-        i = this.unitCount;
+        i = this.count;
         while (i > 0) {
             i--;
             Unit bullet = this.units[i];
@@ -116,20 +116,20 @@ final class ArcherUnit extends PlayerBulletGroup {
             }
 
             if (bullet.x > 256000) {
-                this.removeAt(i);
+                this.removeUnit(i);
                 continue;
             }
 
             if (bullet.state == 3) {
                 this.image.append(bullet.x >> 10, bullet.y >> 10);
-                this.removeAt(i);
+                this.removeUnit(i);
             }
         }
     }
 
     @Override
     public final void paint(Graphics g) {
-        int i = this.unitCount;
+        int i = this.count;
         while (i > 0) {
             Unit bullet = this.units[--i];
             bullet.paint(g);
@@ -139,7 +139,7 @@ final class ArcherUnit extends PlayerBulletGroup {
     @Override
     public final boolean tryHit(int frame, TextScroller scroller) {
         for (int i = 0; i < 2; i++) {
-            Unit bullet = StgEngine.musicPlayer.createUnit(this.bulletSprite, -5000, (15 + MathUtil.nextInt(290)) << 10, 1, this.unit.hitWidth, 0, 0);
+            Unit bullet = StgEngine.musicPlayer.spawn(this.bulletSprite, -5000, (15 + MathUtil.random(290)) << 10, 1, this.unit.hitWidth, 0, 0);
             bullet.behavior = new Counter(this, 10000);
             try {
                 this.add(bullet);

@@ -50,7 +50,7 @@ final class BossAttack extends Boss {
                 if (this.unit.speed < this.phase2Y) {
                     this.step = 0;
                     this.state = 2;
-                    this.pattern.finished = true;
+                    this.pattern.enabled = true;
                 }
                 break;
             case 2:

@@ -16,12 +16,12 @@ public final class BossGroup extends GroupBase
         
         this.speed = (angleA == -1) ? -2000 : 2000;
         
-        Unit unit = game.StgEngine.musicPlayer.spawnUnit(unitTypeA, origin.x, origin.y, 0, game.Progress.level, 0, 0);
+        Unit unit = game.StgEngine.musicPlayer.spawn(unitTypeA, origin.x, origin.y, 0, game.Progress.enemyCount, 0, 0);
         ValuePair angleData = new ValuePair(this, null);
         unit.behavior = angleData;
 
         try {
-            addUnit(unit);
+            add(unit);
         } catch (IllegalAccessException ex) {
             System.out.println("[GroupEBBoss212.constructor]: UnitGroup Full.");
             ex.printStackTrace();
@@ -69,19 +69,19 @@ public final class BossGroup extends GroupBase
                         Unit b;
                         final ValuePair aData = new ValuePair(this, null);
                         try {
-                            ValuePair.setValueA(aData, MathUtil.nextRandom() % Math.abs(velocityX0 + x - baseX));
+                            ValuePair.setValueA(aData, MathUtil.random() % Math.abs(velocityX0 + x - baseX));
                         } catch (ArithmeticException e) {
                             ValuePair.setValueA(aData, 0);
                         }
-                        ValuePair.setValueB(aData, (-this.speed << 3) + -this.speed * (25000 - x + baseX >> 15) + MathUtil.nextRandom()%5000);
+                        ValuePair.setValueB(aData, (-this.speed << 3) + -this.speed * (25000 - x + baseX >> 15) + MathUtil.random()%5000);
                         
-                        b = game.StgEngine.musicPlayer.spawnUnit(unitTypeB, 
+                        b = game.StgEngine.musicPlayer.spawn(unitTypeB, 
                                 x,
                                 baseY, 
-                                0, game.Progress.level, 0, 0);
+                                0, game.Progress.enemyCount, 0, 0);
                         b.behavior = aData;
                         try {
-                            addUnit(b);
+                            add(b);
                         } catch (IllegalAccessException ex) {
                             System.out.println("[GroupEBBoss212.act - 0~" + mainCount + "]: UnitGroup Full.");
                             ex.printStackTrace();
@@ -89,22 +89,22 @@ public final class BossGroup extends GroupBase
                     }
                     final int length2 = 9;
                     for (i = mainCount; i < mainCount + length2; i++) {
-                        int x = baseX - MathUtil.nextRandom() % 16000;
+                        int x = baseX - MathUtil.random() % 16000;
                         Unit b;
                         final ValuePair aData = new ValuePair(this, null);
                         try {
-                            ValuePair.setValueA(aData, MathUtil.nextRandom() % Math.abs(velocityX0 + x - baseX));
+                            ValuePair.setValueA(aData, MathUtil.random() % Math.abs(velocityX0 + x - baseX));
                         } catch (ArithmeticException e) {
                             ValuePair.setValueA(aData, 0);
                         }
-                        ValuePair.setValueB(aData, (-this.speed << 2) + -this.speed * (25000 - x + baseX >> 15) + MathUtil.nextRandom()%5000);
-                        b = game.StgEngine.musicPlayer.spawnUnit(unitTypeB, 
+                        ValuePair.setValueB(aData, (-this.speed << 2) + -this.speed * (25000 - x + baseX >> 15) + MathUtil.random()%5000);
+                        b = game.StgEngine.musicPlayer.spawn(unitTypeB, 
                                 x,
                                 baseY, 
-                                0, game.Progress.level, 0, 0);
+                                0, game.Progress.enemyCount, 0, 0);
                         b.behavior = aData;
                         try {
-                            addUnit(b);
+                            add(b);
                         } catch (IllegalAccessException ex) {
                             System.out.println("[GroupEBBoss212.act - " + mainCount + "~" + (mainCount+length2) + "]: UnitGroup Full.");
                             ex.printStackTrace();

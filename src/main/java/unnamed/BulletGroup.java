@@ -6,20 +6,20 @@ public final class BulletGroup extends GroupBase {
     public BulletGroup() {
         super(30);
         this.enabled = false;
-        this.tag = 845937461;
+        this.cursor = 845937461;
     }
 
     // adds to this group, or to a chained group once this one is full
     private void addChained(Unit spawn) {
         if (this.count < this.units.length) {
             try {
-                super.addUnit(spawn);
+                super.add(spawn);
             } catch (IllegalAccessException e) {
                 System.out.println("1111");
                 e.printStackTrace();
             }
 
-        } else if (this.chainIndex > 0 && game.StgEngine.enemyBulletGroups[this.chainIndex] != null && game.StgEngine.enemyBulletGroups[this.chainIndex].tag == 845937461) {
+        } else if (this.chainIndex > 0 && game.StgEngine.enemyBulletGroups[this.chainIndex] != null && game.StgEngine.enemyBulletGroups[this.chainIndex].cursor == 845937461) {
             ((BulletGroup)game.StgEngine.enemyBulletGroups[this.chainIndex]).addChained(spawn);
         } else if (game.StgEngine.enemyBulletGroupCount < game.StgEngine.enemyBulletGroups.length) {
             BulletGroup newGroup = new BulletGroup();
@@ -33,7 +33,7 @@ public final class BulletGroup extends GroupBase {
     }
 
     public final void addAimed(byte kind, int speed, int targetX, int targetY, int startX, int startY) {
-        Unit bullet = game.StgEngine.musicPlayer.spawn(game.Skins.loadSkin((byte)6), startX, startY, 1, game.Progress.shotSize, 0, 0);
+        Unit bullet = game.StgEngine.musicPlayer.spawn(game.Skins.loadSkin((byte)6), startX, startY, 1, game.Progress.enemyCount, 0, 0);
         Stats behavior = new Stats(this, null);
         bullet.behavior = behavior;
         int dX = targetX - startX;
@@ -52,7 +52,7 @@ public final class BulletGroup extends GroupBase {
     }
 
     public final void addSprite(SpriteEntry sprite, int speed, int angle, int x, int y) {
-        Unit bullet = game.StgEngine.musicPlayer.spawn(sprite, x, y, 1, game.Progress.shotSize, 0, 0);
+        Unit bullet = game.StgEngine.musicPlayer.spawn(sprite, x, y, 1, game.Progress.enemyCount, 0, 0);
         Stats behavior = new Stats(this, null);
         bullet.behavior = behavior;
         Stats.setPosition(behavior, speed * MathUtil.cos(angle) >> 10);

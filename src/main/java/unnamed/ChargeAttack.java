@@ -51,18 +51,18 @@ final class ChargeAttack extends Boss
             case 65:
             case 105:
                 {
-                    BossGroup group = new BossGroup(owner, (byte)1, (30+MathUtil.randomUpTo(50)) << 10, 5000);
+                    BossGroup group = new BossGroup(owner, (byte)1, (30+MathUtil.random(50)) << 10, 5000);
                     game.StgEngine.addEnemyBulletGroup(group);
-                    group = new BossGroup(owner, (byte)1, (80+MathUtil.randomUpTo(50)) << 10, 5000);
+                    group = new BossGroup(owner, (byte)1, (80+MathUtil.random(50)) << 10, 5000);
                     game.StgEngine.addEnemyBulletGroup(group);
                 }
                 break;
             case 85:
             case 125:
                 {
-                    BossGroup group = new BossGroup(owner, (byte)-1, (30+MathUtil.randomUpTo(50)) << 10, 5000);
+                    BossGroup group = new BossGroup(owner, (byte)-1, (30+MathUtil.random(50)) << 10, 5000);
                     game.StgEngine.addEnemyBulletGroup(group);
-                    group = new BossGroup(owner, (byte)-1, (80+MathUtil.randomUpTo(50)) << 10, 5000);
+                    group = new BossGroup(owner, (byte)-1, (80+MathUtil.random(50)) << 10, 5000);
                     game.StgEngine.addEnemyBulletGroup(group);
                 }
                 break;
@@ -80,8 +80,8 @@ final class ChargeAttack extends Boss
             if (counter > 130 && counter % burstInterval == 0)
             {
                 laserHead.launch(game.Skins.loadSkin((byte)2), 3000, owner.x, owner.y,
-                        40000 + MathUtil.randomUpTo(100000),
-                        40000 + MathUtil.randomUpTo(150000));
+                        40000 + MathUtil.random(100000),
+                        40000 + MathUtil.random(150000));
             }
             
             counter = (counter + 1) % 160;
@@ -104,9 +104,9 @@ final class ChargeAttack extends Boss
             
             if (counter % burstInterval == 2)
             {
-                int x = 40 + MathUtil.randomUpTo(240);
+                int x = 40 + MathUtil.random(240);
                 laserHead.launch(game.Skins.loadSkin((byte)2), 3000, 245760, x << 10,
-                        50000 + MathUtil.randomUpTo(100000), x << 10);
+                        50000 + MathUtil.random(100000), x << 10);
             }
             
             timer++;

@@ -10,7 +10,7 @@ public final class EnemyDynamiteGroup extends GroupBase {
     }
 
     public final void launch(SpriteEntry sprite, int speed, int startX, int startY, int endX, int endY) {
-        Unit dynamite = game.StgEngine.musicPlayer.spawn(sprite, startX, startY, game.Progress.dynamiteHp, game.Progress.shotSize, game.Progress.dynamiteScore, game.Progress.dynamiteBonus);
+        Unit dynamite = game.StgEngine.musicPlayer.spawn(sprite, startX, startY, game.Progress.timeLimit, game.Progress.enemyCount, game.Progress.shotSpacing, game.Progress.bulletPower);
         Unit unit = dynamite;
 
         dynamite.speed <<= 1;
@@ -21,7 +21,7 @@ public final class EnemyDynamiteGroup extends GroupBase {
         unit.behavior = new MoveData(this, speed * deltaX / distance, speed * deltaY / distance, distance / speed);
 
         try {
-            super.addUnit(unit);
+            super.add(unit);
         } catch (IllegalAccessException e) {
             System.out.println("[GroupEnemyDynamite.add]:Units Full");
             e.printStackTrace();

@@ -17,8 +17,8 @@ public final class EnemySimpleGroup extends GroupBase {
 	public final Unit addByPoint(byte type, SpriteEntry sprite,	int speed, int posX, int posY) {
 		Unit unit;
 		unit = StgEngine.musicPlayer.spawn(sprite, posX, posY,
-				Progress.hitWidth, Progress.hitHeight, Progress.hitRadius,
-				Progress.hitHeightBase);
+				Progress.timeLimit, Progress.enemyCount, Progress.shotSpacing,
+				Progress.bulletPower);
 		unit.kind = type;
 
 		switch (type) {
@@ -103,8 +103,8 @@ public final class EnemySimpleGroup extends GroupBase {
 			int posX, int posY, int limitX, int limitY) {
 		Unit unit;
 		unit = StgEngine.musicPlayer.spawn(sprite, posX, posY,
-				Progress.hitWidth, Progress.hitHeight, Progress.hitRadius,
-				Progress.hitHeightBase);
+				Progress.timeLimit, Progress.enemyCount, Progress.shotSpacing,
+				Progress.bulletPower);
 		unit.kind = 7;
 
 		SlotTriple modeHBehavior = new SlotTriple(this, null);
@@ -150,8 +150,8 @@ public final class EnemySimpleGroup extends GroupBase {
 			speedY = 3000;
 		}
 
-		u = StgEngine.musicPlayer.spawn(sprite, posX, initialY, Progress.hitWidthBase,
-				Progress.hitHeight, Progress.hitRadius,	Progress.hitHeightBase);
+		u = StgEngine.musicPlayer.spawn(sprite, posX, initialY, Progress.spawnLimit,
+				Progress.enemyCount, Progress.shotSpacing,	Progress.bulletPower);
 		u.speed <<= 2;
 		u.kind = 3;
 		u.addFlags(1);
@@ -176,8 +176,8 @@ public final class EnemySimpleGroup extends GroupBase {
 		Unit u;
 		int posX = 250 << 10;
 		int posY = 60 << 10;
-		u = StgEngine.musicPlayer.spawn(sprite, posX, posY, Progress.hitWidthBase,
-				Progress.hitHeight, Progress.hitRadius,	Progress.hitHeightBase << 1);
+		u = StgEngine.musicPlayer.spawn(sprite, posX, posY, Progress.spawnLimit,
+				Progress.enemyCount, Progress.shotSpacing,	Progress.bulletPower << 1);
 
 		SlotTriple powerBehavior = new SlotTriple(this, null);
 		SlotTriple.setSlotB(powerBehavior, -speed);
@@ -311,7 +311,7 @@ public final class EnemySimpleGroup extends GroupBase {
 					}
 					DualTimer.postDecrementVertical(timerE1);
 					if (DualTimer.getVertical(timerE1) < -10 && -DualTimer.getVertical(timerE1) % 4 == 0) {
-						int k = 3 + Progress.lives;
+						int k = 3 + Progress.difficulty;
 						while (k > 0) {
 							k--;
 							StgEngine.shotManager.addSprite(Skins.loadSkin((byte) (4 + k)),

@@ -57,7 +57,7 @@ public final class ItemList {
             g.drawString(game.TextConstants.noItemLabel, x, y + this.textOffset, 20);
         } else {
             for(int i = 0; i < this.visibleRows && this.topIndex + i < this.count; ++i) {
-                g.drawString(itemTable[this.items[this.topIndex + i]].label, x, y + i * 19 + this.textOffset, 20);
+                g.drawString(itemTable[this.items[this.topIndex + i]].name, x, y + i * 19 + this.textOffset, 20);
                 if (this.topIndex + i == this.cursor) {
                     highlightY = y + i * 19; // 记录光标所指的道具的高度
                 }

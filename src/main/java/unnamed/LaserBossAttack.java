@@ -71,13 +71,13 @@ final class LaserBossAttack extends Boss
                 }
                 break;
             case 140:
-                moveTo(game.GameConstants.scoreTop - 2000 + MathUtil.nextRandom() % 20000, game.GameConstants.scoreMid + MathUtil.nextRandom() % 25000);
+                moveTo(game.GameConstants.scoreTop - 2000 + MathUtil.random() % 20000, game.GameConstants.scoreMid + MathUtil.random() % 25000);
             case 80:
             case 110:
                 {
-                    game.StgEngine.addEnemyBulletGroup(new AimedBulletGroup(owner, target, 10000, MathUtil.randomUpTo(60) + 30));
-                    game.StgEngine.addEnemyBulletGroup(new AimedBulletGroup(owner, target, 10000, MathUtil.randomUpTo(60) - 30));
-                    game.StgEngine.addEnemyBulletGroup(new AimedBulletGroup(owner, target, 10000, MathUtil.randomUpTo(60) - 90));
+                    game.StgEngine.addEnemyBulletGroup(new AimedBulletGroup(owner, target, 10000, MathUtil.random(60) + 30));
+                    game.StgEngine.addEnemyBulletGroup(new AimedBulletGroup(owner, target, 10000, MathUtil.random(60) - 30));
+                    game.StgEngine.addEnemyBulletGroup(new AimedBulletGroup(owner, target, 10000, MathUtil.random(60) - 90));
                     break;
                 }
             default:

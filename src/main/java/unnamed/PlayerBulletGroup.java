@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class PlayerBulletGroup extends GroupBase
 {
-    protected PlayerBulletGroup(PlayerProfile profile)
+    protected PlayerBulletGroup(UnitData profile)
     {
         super(34);
         paused = false;
@@ -22,7 +22,7 @@ public abstract class PlayerBulletGroup extends GroupBase
         fired = false;
     }
 
-    public static PlayerBulletGroup create(PlayerProfile profile)
+    public static PlayerBulletGroup create(UnitData profile)
     {
         switch(profile.type)
         {

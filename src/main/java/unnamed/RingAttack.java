@@ -50,7 +50,7 @@ final class RingAttack extends Boss
         case 1:
             if ((counter == 5) || (counter == 35) || (counter == 65))
             {
-                moveTo(owner.x, (28 + MathUtil.randomUpTo(150)) << 10);
+                moveTo(owner.x, (28 + MathUtil.random(150)) << 10);
                 countdown = 12;
                 ringIndex = (byte)((ringIndex + 1) % 3);
                 bulletType = (byte)(11 + ringIndex);
@@ -95,7 +95,7 @@ final class RingAttack extends Boss
                     {
                         for (int i = 2 + game.Progress.difficulty ; i > 0 ; i--)
                         {
-                            game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)6), 1000 + MathUtil.randomUpTo(3000), 120 + MathUtil.randomUpTo(120), owner.x, owner.y);
+                            game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)6), 1000 + MathUtil.random(3000), 120 + MathUtil.random(120), owner.x, owner.y);
                         } 
                     }
                     owner.y += sweepDelta;

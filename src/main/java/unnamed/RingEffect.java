@@ -19,7 +19,7 @@ public final class RingEffect extends GroupBase {
     public RingEffect(int x, int y, int count, int duration) {
         super(0);
         this.ringRadii = new byte[3];
-        this.finished = false;
+        this.enabled = false;
 
         this.centerX = x;
         this.centerY = y;
@@ -71,7 +71,7 @@ public final class RingEffect extends GroupBase {
                     }
                     this.tick++;
                 } else {
-                    this.finished = true;
+                    this.enabled = true;
                 }
                 break;
         }

@@ -64,7 +64,7 @@ final class SpiralAttack extends Boss
             {
                 for (int i = 2 + game.Progress.difficulty ; i > 0 ; i--)
                 {
-                    game.StgEngine.addEnemyBulletGroup(new BossGroup2(MathUtil.randomUpTo(180000)));
+                    game.StgEngine.addEnemyBulletGroup(new BossGroup2(MathUtil.random(180000)));
                 }
             }
             else
@@ -116,22 +116,22 @@ final class SpiralAttack extends Boss
             
             if (counter % (10 - game.Progress.difficulty) == 0)
             {
-                game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)13), 1500, 270, MathUtil.randomUpTo(160000), 1);
+                game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)13), 1500, 270, MathUtil.random(160000), 1);
             }
             
             if (counter == 0)
             {
-                game.StgEngine.addEnemyBulletGroup(new RingEffect(30+MathUtil.randomUpTo(100), 25+MathUtil.randomUpTo(150), 4, 4));
+                game.StgEngine.addEnemyBulletGroup(new RingEffect(30+MathUtil.random(100), 25+MathUtil.random(150), 4, 4));
             }
             
             if (counter == spiralStep)
             {
-                game.StgEngine.addEnemyBulletGroup(new RingEffect(30+MathUtil.randomUpTo(100), 25+MathUtil.randomUpTo(150), 4, 4));
+                game.StgEngine.addEnemyBulletGroup(new RingEffect(30+MathUtil.random(100), 25+MathUtil.random(150), 4, 4));
             }
             
             if (counter == spiralLimit)
             {
-                game.StgEngine.addEnemyBulletGroup(new RingEffect(30+MathUtil.randomUpTo(100), 25+MathUtil.randomUpTo(150), 4, 4));
+                game.StgEngine.addEnemyBulletGroup(new RingEffect(30+MathUtil.random(100), 25+MathUtil.random(150), 4, 4));
             }
             
             if (++counter == 45)

@@ -29,6 +29,6 @@ public final class SpriteEntry {
             color = this.overrideColor;
         }
 
-        this.font.drawText(g, color, x + this.offsetX, y + this.offsetY, 20);
+        this.font.draw(g, color, x + this.offsetX, y + this.offsetY, 20);
     }
 }

@@ -10,7 +10,7 @@ public final class TextScroller {
     private int fontHeight;
 
     public TextScroller(String text, int start, int width, int height) {
-        this.font = Font2.create(text, start, width, height);
+        this.font = Font2.load(text, start, width, height);
         this.head = null;
         this.tail = this.head;
         this.fontHeight = this.font.measure((byte)0);
@@ -20,9 +20,9 @@ public final class TextScroller {
 
         Node node = this.head;
         while(node != null) {
-            this.font.drawText(g, node.delta, node.x, node.y, color);
-            ++node.delta;
-            if (node.delta >= this.fontHeight) {
+            this.font.draw(g, node.count, node.index, node.value, color);
+            ++node.count;
+            if (node.count >= this.fontHeight) {
                 // drop the finished node from the front of the list
                 this.head = node.next;
                 if (this.head == null) {

@@ -12,14 +12,14 @@ public class Unit
 
 	public void paint(Graphics g)
 	{
-		sprite.paint(g, frame, x >> 10, y >> 10);
+		sprite.draw(g, frame, x >> 10, y >> 10);
 		frame++;
 		frame %= sprite.getWidth();
 	}
 
 	public void paintFrame(Graphics g, int i)
 	{
-		sprite.paint(g, i, x >> 10, y >> 10);
+		sprite.draw(g, i, x >> 10, y >> 10);
 	}
 
 	public final void reset()

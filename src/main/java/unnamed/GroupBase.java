@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * 가변 길이 유닛 리스트(그룹)
  */
-public abstract class UnitList extends UnitGroup
+public abstract class GroupBase extends UnitGroup
 {
     /**
      * 지정한 유닛을 삭제한다
@@ -72,7 +72,7 @@ public abstract class UnitList extends UnitGroup
      *
      * @param g Graphics 대상
      */
-    public final void draw(Graphics g)
+    public void draw(Graphics g)
     {
         for (int i = this.count; i > 0;)
         {
@@ -81,12 +81,47 @@ public abstract class UnitList extends UnitGroup
     }
     
     /**
-     * UnitList를 생성자
+     * GroupBase 생성자
      *
-     * @param countMAX 사용되지 않음 (항상 20)
+     * @param countMAX 최대 유닛 수
      */
-    public UnitList(int countMAX)
+    public GroupBase(int countMAX)
     {
-        super(20);
+        super(countMAX);
+    }
+
+    /**
+     * 유닛을 끝에 추가한다
+     *
+     * @param    unit 추가할 유닛
+     * @throws   IllegalAccessException 그룹이 가득 찬 경우
+     */
+    public final synchronized void add(Unit unit) throws IllegalAccessException
+    {
+        if (count >= units.length)
+        {
+            throw new IllegalAccessException();
+        }
+        units[count++] = unit;
+    }
+
+    public final void removeUnit(int i)
+    {
+        remove(i);
+    }
+
+    /** 매 프레임 유닛들을 움직인다 */
+    public void act()
+    {
+        update();
+    }
+
+    public void update()
+    {
+    }
+
+    public void paint(Graphics g)
+    {
+        draw(g);
     }
 }
