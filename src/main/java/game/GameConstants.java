@@ -34,9 +34,9 @@ public final class GameConstants {
 		smallFont = Font.getFont(0, 0, 8);
 		Font.getFont(0, 0, 0);
 		Font.getFont(0, 0, 16);
-		scoreTop = 256000;
-		scoreHigh = 163840;
-		scoreMid = 204800;
+		scoreTop = 204800;
+		scoreHigh = 256000;
+		scoreMid = 163840;
 		tileCodesA = new byte[] { 6, 0, 6, 9, 0, 8, 7, 7, 8 };
 		tileCodesB = new byte[] { 1, 1, 1, 9, 4, 4, 0, 6, 5 };
 		tileCodesC = new byte[] { 4, 0, 6, 9, 5, 5, 5, 8, 8 };

@@ -89,18 +89,21 @@ final class GameKeyListener implements KeyHandler {
 					StageScreen.useToken(this.state);
 					break;
 				case 55:
+					if (StageScreen.getLives(this.state) <= 0) {
+						break;
+					}
 					StageScreen.getLivesThenDecrement(this.state);
 					switch (Progress.currentItem.category) {
 					case 1:
-						StageScreen.getHero(this.state).hp = StageScreen
-								.getPlayer(this.state).maxHp;
+						StageScreen.getHero(this.state).speed = StageScreen
+								.getPlayer(this.state).damage;
 						break;
 					case 2:
 						StageScreen.addTokens(this.state, 6);
 						if (StageScreen.getTokens(this.state) > StageScreen
-								.getPlayer(this.state).baseValue) {
+								.getPlayer(this.state).maxLevel) {
 							StageScreen.setTokens(this.state, StageScreen
-									.getPlayer(this.state).baseValue);
+									.getPlayer(this.state).maxLevel);
 						}
 						break;
 					case 3:
@@ -109,36 +112,36 @@ final class GameKeyListener implements KeyHandler {
 					case 4:
 						switch (Progress.currentItem.id) {
 						case 9:
-							StageScreen.getHero(this.state).defense <<= 1;
+							StageScreen.getHero(this.state).hitHeight <<= 1;
 							StageScreen.setComboMax(this.state, (short) 600);
 							StageScreen.setComboStep(this.state, 26367);
 							break;
 						case 10:
-							StageScreen.getHero(this.state).shield = 1;
+							StageScreen.getHero(this.state).state = 1;
 							StageScreen.setComboStep(this.state, 16774952);
 							StageScreen.setComboMax(this.state, (short) 60);
 							break;
 						case 14:
 							StageScreen.setComboStep(this.state,
-									StageScreen.getPlayer(this.state).maxHp >> 6);
+									StageScreen.getPlayer(this.state).damage >> 6);
 							if (StageScreen.getComboStep(this.state) <= 0) {
 								StageScreen.setComboStep(this.state, 1);
 							}
 							break;
 						case 8:
-							StageScreen.getHero(this.state).attackPower <<= 1;
+							StageScreen.getHero(this.state).hitWidth <<= 1;
 							StageScreen.setComboMax(this.state, (short) 300);
 							StageScreen.setComboStep(this.state, 16722011);
 							break;
 						}
-						StageScreen.setComboStep(this.state, StageScreen
+						StageScreen.setCharge(this.state, StageScreen
 								.getComboMax(this.state));
 						StageScreen.setPowerMode(this.state,
 								Progress.currentItem.id);
 					}
 
 					if (StageScreen.getLives(this.state) <= 0) {
-						StageScreen.getPlayer(this.state).ammo = 0;
+						StageScreen.getPlayer(this.state).variant = 0;
 						StageScreen.clearBadge(this.state, null);
 					}
 					break;
@@ -149,16 +152,16 @@ final class GameKeyListener implements KeyHandler {
 					StageScreen.setPhase(this.state, (byte) 1);
 					StageScreen.setPromptShown(this.state, false);
 					StageScreen.setScriptIndex(this.state, -1);
-					StageScreen.getPlayer(this.state).currentHp = StageScreen
-							.getPlayer(this.state).maxHp;
-					StageScreen.getPlayer(this.state).savedValue = StageScreen
-							.getPlayer(this.state).baseValue;
+					StageScreen.getPlayer(this.state).displayPower = StageScreen
+							.getPlayer(this.state).damage;
+					StageScreen.getPlayer(this.state).savedMaxLevel = StageScreen
+							.getPlayer(this.state).maxLevel;
 				}
 			} else if (keyCode == -7) {
 				StageScreen.setTokens(this.state, StageScreen.getPlayer(
-						this.state).baseValue);
-				StageScreen.getHero(this.state).hp = StageScreen.getPlayer(
-						this.state).maxHp;
+						this.state).maxLevel);
+				StageScreen.getHero(this.state).speed = StageScreen.getPlayer(
+						this.state).damage;
 				this.state.exitStage();
 				MainMIDlet.canvas
 						.setScreen(new GameMenuScreen((byte) 22));

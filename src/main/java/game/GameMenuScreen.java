@@ -92,7 +92,7 @@ public final class GameMenuScreen
 					return;
 				}
 				loadPlayerResources2();
-				GameConstants.input.flush();
+				GameConstants.input.release();
 				stageIndex = 5;
 				StageScreen stageScreen = new StageScreen(0);
 				Progress.difficulty = 0;
@@ -103,8 +103,8 @@ public final class GameMenuScreen
 				loadScene();
 				break;
 			case 22:
-				if ((GameConstants.input.getPendingTrack() < 0) && (MainMIDlet.enableSound)) {
-					GameConstants.input.playTrack(0);
+				if ((GameConstants.input.getCurrentTrack() < 0) && (MainMIDlet.enableSound)) {
+					GameConstants.input.play(0);
 				}
 				if (tick != stageIndex) {
 					tick = (short) stageIndex;
@@ -118,7 +118,7 @@ public final class GameMenuScreen
 				GameConstants.frame++;
 				break;
 			case 28:
-				GameConstants.input.flush();
+				GameConstants.input.release();
 				StageScreen stageScreen2 = new StageScreen(selectedSlot);
 				Progress.currentItem = ITEMS[player.variant];
 				MainMIDlet.canvas.setScreen(stageScreen2);
@@ -271,18 +271,19 @@ public final class GameMenuScreen
 	public GameMenuScreen(byte idx) {
 		background = Skins.logoImage;
 		if (GameConstants.input != null) {
-			GameConstants.input.reset();
-			GameConstants.input.flush();
+			GameConstants.input.stopPlayback();
+			GameConstants.input.release();
 		}
-		GameConstants.input.setTrack(0);
+		GameConstants.input.load(0);
 
 		needsLoad = true;
 		setState(idx);
 	}
 
 	public final void setState(byte idx) {
+		byte oldState = state;
 		state = 32;
-		switch (state) {
+		switch (oldState) {
 			case 20:
 			case 23:
 				characterSprites = null;
@@ -857,5 +858,106 @@ public final class GameMenuScreen
 
 	public final void onExit(GameCanvas canvas) {
 		canvas.setKeyListener((KeyHandler) null);
+	}
+
+	// 菜单按键处理用的访问方法
+	final byte getState() {
+		return state;
+	}
+
+	final void setStateField(byte state) {
+		this.state = state;
+	}
+
+	final boolean isEnabled() {
+		return enabled;
+	}
+
+	final void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	final byte getSubState() {
+		return subState;
+	}
+
+	final void setSubState(byte subState) {
+		this.subState = subState;
+	}
+
+	final String[] getMessages() {
+		return messages;
+	}
+
+	final void setMessages(String[] messages) {
+		this.messages = messages;
+	}
+
+	final UnitData getPlayer() {
+		return player;
+	}
+
+	final int getCounter() {
+		return counter;
+	}
+
+	final void setCounter(int counter) {
+		this.counter = counter;
+	}
+
+	final void nextCounter() {
+		counter++;
+	}
+
+	final byte getSelectedSlot() {
+		return selectedSlot;
+	}
+
+	final void setSelectedSlot(byte selectedSlot) {
+		this.selectedSlot = selectedSlot;
+	}
+
+	final byte getCursor() {
+		return cursor;
+	}
+
+	final void setCursor(byte cursor) {
+		this.cursor = cursor;
+	}
+
+	final void incrementCursor() {
+		cursor++;
+	}
+
+	final void decrementCursor() {
+		cursor--;
+	}
+
+	final void clearItemList(ItemList list) {
+		itemList = null;
+	}
+
+	final ItemList getItemList() {
+		return itemList;
+	}
+
+	final int getX() {
+		return x;
+	}
+
+	final void setX(int x) {
+		this.x = x;
+	}
+
+	final byte getMenuIndex() {
+		return menuIndex;
+	}
+
+	final void setMenuIndex(byte menuIndex) {
+		this.menuIndex = menuIndex;
+	}
+
+	final void resetLoad(boolean needsLoad) {
+		this.needsLoad = needsLoad;
 	}
 }

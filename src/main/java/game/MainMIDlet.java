@@ -192,14 +192,14 @@ public class MainMIDlet extends GameMIDlet {
                 UnitData player = players[i];
                 dataStream.writeByte(player.level);
                 dataStream.writeShort(player.experience);
-                dataStream.writeByte(player.weaponLevel);
+                dataStream.writeByte(player.tier);
                 dataStream.writeBoolean(player.unlocked);
                 dataStream.writeInt(player.score);
-                dataStream.writeByte(player.attackLevel);
-                dataStream.writeByte(player.defenseLevel);
-                dataStream.writeByte(player.speedLevel);
-                dataStream.writeShort(player.maxHp);
-                dataStream.writeByte(player.bombCount);
+                dataStream.writeByte(player.maxLevel);
+                dataStream.writeByte(player.variant);
+                dataStream.writeByte(player.levelIndex);
+                dataStream.writeShort(player.displayPower);
+                dataStream.writeByte(player.savedMaxLevel);
             }
 
             // 写入道具

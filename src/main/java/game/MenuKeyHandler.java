@@ -39,7 +39,7 @@ final class MenuKeyHandler implements KeyHandler {
                                 Renderer.messageBox.show(menu.getMessages(), 1);
                                 menu.setSubState((byte) 2);
                             } else if (keyCode2 == -6 || keyCode2 == -5 || keyCode2 == 53) {
-                                switch (GameMenuScreen.renderInternalCode) {
+                                switch (GameMenuScreen.stageIndex) {
                                     case 0:
                                         menu.setState((byte) 25);
                                         break;
@@ -52,13 +52,13 @@ final class MenuKeyHandler implements KeyHandler {
                                     case 4:
                                         menu.setStateField((byte) 22);
                                         // Restoring costs twice the missing HP plus the square of the missing kills.
-                                        cost = menu.getPlayer().maxHp - menu.getPlayer().currentHp << 1;
-                                        cost += (menu.getPlayer().maxKills - menu.getPlayer().kills) * (menu.getPlayer().maxKills - menu.getPlayer().kills);
+                                        cost = menu.getPlayer().damage - menu.getPlayer().displayPower << 1;
+                                        cost += (menu.getPlayer().maxLevel - menu.getPlayer().savedMaxLevel) * (menu.getPlayer().maxLevel - menu.getPlayer().savedMaxLevel);
                                         menu.setCounter(cost);
                                         if (menu.getCounter() > 0) {
                                             menu.setMessages(new String[3]);
-                                            menu.getMessages()[0] = "\u5f53\u524d\u751f\u547d:" + menu.getPlayer().currentHp + "/" + menu.getPlayer().maxHp;
-                                            menu.getMessages()[1] = "\u5f53\u524d\u5fc5\u6740:" + menu.getPlayer().kills + "/" + menu.getPlayer().maxKills;
+                                            menu.getMessages()[0] = "\u5f53\u524d\u751f\u547d:" + menu.getPlayer().displayPower + "/" + menu.getPlayer().damage;
+                                            menu.getMessages()[1] = "\u5f53\u524d\u5fc5\u6740:" + menu.getPlayer().savedMaxLevel + "/" + menu.getPlayer().maxLevel;
                                             menu.getMessages()[2] = "\u9700\u8981" + menu.getCounter() + "\u91d1\u5e01\uff0c\u8981\u6062\u590d\u5417\uff1f";
                                             menu.setSubState((byte) 1);
                                         } else {
@@ -73,7 +73,7 @@ final class MenuKeyHandler implements KeyHandler {
                                     case 7:
                                     case 8:
                                     case 9:
-                                        menu.setSelectedSlot((byte) (GameMenuScreen.renderInternalCode - 4));
+                                        menu.setSelectedSlot((byte) (GameMenuScreen.stageIndex - 4));
                                         if (MainMIDlet.lockDifficult[menu.getSelectedSlot()] > 0) {
                                             menu.setStateField((byte) 22);
                                             menu.setSubState((byte) 3);
@@ -92,22 +92,22 @@ final class MenuKeyHandler implements KeyHandler {
 
                             switch (MainMIDlet.canvas.getGameAction(keyCode2)) {
                                 case 1:
-                                    target = GameConstants.tileCodesA[GameMenuScreen.renderInternalCode];
+                                    target = GameConstants.tileCodesA[GameMenuScreen.stageIndex];
                                     if (target != 8 || MainMIDlet.lockDifficult[4] >= 0) {
-                                        GameMenuScreen.renderInternalCode = (byte) target;
+                                        GameMenuScreen.stageIndex = (byte) target;
                                     }
                                     break;
                                 case 2:
-                                    target = GameConstants.tileCodesC[GameMenuScreen.renderInternalCode];
+                                    target = GameConstants.tileCodesC[GameMenuScreen.stageIndex];
                                     if (target != 8 || MainMIDlet.lockDifficult[4] >= 0) {
-                                        GameMenuScreen.renderInternalCode = (byte) target;
+                                        GameMenuScreen.stageIndex = (byte) target;
                                     }
                                     break;
                                 case 5:
-                                    GameMenuScreen.renderInternalCode = (byte) GameConstants.tileCodesD[GameMenuScreen.renderInternalCode];
+                                    GameMenuScreen.stageIndex = (byte) GameConstants.tileCodesD[GameMenuScreen.stageIndex];
                                     break;
                                 case 6:
-                                    GameMenuScreen.renderInternalCode = (byte) GameConstants.tileCodesB[GameMenuScreen.renderInternalCode];
+                                    GameMenuScreen.stageIndex = (byte) GameConstants.tileCodesB[GameMenuScreen.stageIndex];
                             }
                             break;
                         case 1:
@@ -118,8 +118,8 @@ final class MenuKeyHandler implements KeyHandler {
                                 if (Renderer.messageBox.isConfirmed()) {
                                     menu.setMessages(new String[1]);
                                     if (MainMIDlet.money >= menu.getCounter()) {
-                                        MainMIDlet.players[MainMIDlet.currentPlayerType].currentHp = MainMIDlet.players[MainMIDlet.currentPlayerType].maxHp;
-                                        MainMIDlet.players[MainMIDlet.currentPlayerType].kills = MainMIDlet.players[MainMIDlet.currentPlayerType].maxKills;
+                                        MainMIDlet.players[MainMIDlet.currentPlayerType].displayPower = MainMIDlet.players[MainMIDlet.currentPlayerType].damage;
+                                        MainMIDlet.players[MainMIDlet.currentPlayerType].savedMaxLevel = MainMIDlet.players[MainMIDlet.currentPlayerType].maxLevel;
                                         MainMIDlet.money -= menu.getCounter();
                                         menu.getMessages()[0] = "\u5df2\u7ecf\u6062\u590d\u4e86\u3002";
                                     } else {
@@ -238,12 +238,12 @@ final class MenuKeyHandler implements KeyHandler {
                                         menu.getMessages()[0] = "\u8d2d\u4e70\u4e86" + item.name;
                                         Renderer.messageBox.show(menu.getMessages(), 1);
                                     } else {
-                                        menu.getPlayer().weaponLevel++;
+                                        menu.getPlayer().tier++;
                                         menu.setMessages(new String[1]);
                                         menu.getMessages()[0] = TextConstants.heroNames[MainMIDlet.currentPlayerType] + "\u7684\u6b66\u5668\u7b49\u7ea7\u63d0\u5347\u4e86\u3002";
                                         Renderer.messageBox.show(menu.getMessages(), 1);
-                                        if (MainMIDlet.players[MainMIDlet.currentPlayerType].weaponLevel < 4) {
-                                            menu.getItemList().items[15] = (byte) (16 + MainMIDlet.currentPlayerType * 3 + MainMIDlet.players[MainMIDlet.currentPlayerType].weaponLevel);
+                                        if (MainMIDlet.players[MainMIDlet.currentPlayerType].tier < 4) {
+                                            menu.getItemList().items[15] = (byte) (16 + MainMIDlet.currentPlayerType * 3 + MainMIDlet.players[MainMIDlet.currentPlayerType].tier);
                                         } else {
                                             menu.getItemList().items[15] = 45;
                                         }
@@ -324,11 +324,11 @@ final class MenuKeyHandler implements KeyHandler {
                                 return;
                             }
                         } else if (keyCode == -6 || keyCode == -5 || keyCode == 53) {
-                            if (MainMIDlet.players[2 - menu.getCursor()].lives <= 0 && menu.getState() != 20) {
+                            if (MainMIDlet.players[2 - menu.getCursor()].level <= 0 && menu.getState() != 20) {
                                 menu.setCounter(0);
 
                                 for (int i = 0; i < 3; i++) {
-                                    if (MainMIDlet.players[2 - i].lives > 0) {
+                                    if (MainMIDlet.players[2 - i].level > 0) {
                                         menu.nextCounter();
                                     }
                                 }
@@ -341,7 +341,7 @@ final class MenuKeyHandler implements KeyHandler {
                                 menu.setMenuIndex((byte) 1);
                             } else {
                                 MainMIDlet.currentPlayerType = (byte) (2 - menu.getCursor());
-                                MainMIDlet.players[MainMIDlet.currentPlayerType].active = true;
+                                MainMIDlet.players[MainMIDlet.currentPlayerType].unlocked = true;
                                 menu.setMessages(new String[1]);
                                 menu.getMessages()[0] = "\u9009\u62e9\u4e86" + TextConstants.heroNames[2 - menu.getCursor()];
                                 Renderer.messageBox.show(menu.getMessages(), 1);
@@ -382,7 +382,7 @@ final class MenuKeyHandler implements KeyHandler {
                         } else {
                             MainMIDlet.money -= menu.getCounter();
                             MainMIDlet.currentPlayerType = (byte) (2 - menu.getCursor());
-                            MainMIDlet.players[MainMIDlet.currentPlayerType].active = true;
+                            MainMIDlet.players[MainMIDlet.currentPlayerType].unlocked = true;
                             menu.setMessages(new String[1]);
                             menu.getMessages()[0] = "\u9009\u62e9\u4e86" + TextConstants.heroNames[2 - menu.getCursor()];
                             Renderer.messageBox.show(menu.getMessages(), 1);
@@ -475,15 +475,15 @@ final class MenuKeyHandler implements KeyHandler {
                             case 2:
                             case 3:
                             case 4:
-                                if (menu.getPlayer().weaponSlot == 0) {
-                                    menu.getPlayer().weaponSlot = itemIndex;
+                                if (menu.getPlayer().variant == 0) {
+                                    menu.getPlayer().variant = itemIndex;
                                     menu.getItemList().removeSelected();
                                     MainMIDlet.items.remove(itemIndex);
                                 } else {
-                                    menu.getItemList().replaceSelected(menu.getPlayer().weaponSlot);
+                                    menu.getItemList().replaceSelected(menu.getPlayer().variant);
                                     MainMIDlet.items.remove(itemIndex);
-                                    MainMIDlet.items.add(menu.getPlayer().weaponSlot);
-                                    menu.getPlayer().weaponSlot = itemIndex;
+                                    MainMIDlet.items.add(menu.getPlayer().variant);
+                                    menu.getPlayer().variant = itemIndex;
                                 }
 
                                 menu.setMessages(new String[1]);
@@ -501,14 +501,14 @@ final class MenuKeyHandler implements KeyHandler {
                             case 7:
                             case 8:
                                 if (MainMIDlet.currentPlayerType == GameMenuScreen.ITEMS[itemIndex].category - 6) {
-                                    if (menu.getPlayer().weaponLevel >= GameMenuScreen.ITEMS[itemIndex].bonus) {
+                                    if (menu.getPlayer().tier >= GameMenuScreen.ITEMS[itemIndex].bonus) {
                                         menu.setMessages(new String[1]);
                                         menu.getMessages()[0] = "\u6ca1\u6709\u4f7f\u7528\u7684\u5fc5\u8981\u3002";
                                         break;
                                     }
 
-                                    if (menu.getPlayer().weaponLevel == GameMenuScreen.ITEMS[itemIndex].bonus - 1) {
-                                        menu.getPlayer().weaponLevel++;
+                                    if (menu.getPlayer().tier == GameMenuScreen.ITEMS[itemIndex].bonus - 1) {
+                                        menu.getPlayer().tier++;
                                         menu.setMessages(new String[1]);
                                         menu.getMessages()[0] = TextConstants.heroNames[MainMIDlet.currentPlayerType] + "\u7684\u6b66\u5668\u7b49\u7ea7\u63d0\u5347\u4e86\u3002";
                                         Renderer.messageBox.show(menu.getMessages(), 1);
@@ -530,15 +530,15 @@ final class MenuKeyHandler implements KeyHandler {
                             case 10:
                             case 11:
                                 if (MainMIDlet.currentPlayerType == GameMenuScreen.ITEMS[itemIndex].category - 9) {
-                                    if (menu.getPlayer().armorSlot == 0) {
-                                        menu.getPlayer().armorSlot = itemIndex;
+                                    if (menu.getPlayer().levelIndex == 0) {
+                                        menu.getPlayer().levelIndex = itemIndex;
                                         menu.getItemList().removeSelected();
                                         MainMIDlet.items.remove(itemIndex);
                                     } else {
-                                        menu.getItemList().replaceSelected(menu.getPlayer().armorSlot);
+                                        menu.getItemList().replaceSelected(menu.getPlayer().levelIndex);
                                         MainMIDlet.items.remove(itemIndex);
-                                        MainMIDlet.items.add(menu.getPlayer().armorSlot);
-                                        menu.getPlayer().armorSlot = itemIndex;
+                                        MainMIDlet.items.add(menu.getPlayer().levelIndex);
+                                        menu.getPlayer().levelIndex = itemIndex;
                                     }
 
                                     menu.setMessages(new String[1]);
@@ -555,8 +555,8 @@ final class MenuKeyHandler implements KeyHandler {
                                     case 39:
                                     case 40:
                                         if (GameMenuScreen.ITEMS[itemIndex].bonus == MainMIDlet.currentPlayerType) {
-                                            if (menu.getPlayer().attackBonus == 0) {
-                                                menu.getPlayer().attackBonus = 4096;
+                                            if (menu.getPlayer().score == 0) {
+                                                menu.getPlayer().score = 4096;
                                                 menu.setMessages(new String[1]);
                                                 menu.getMessages()[0] = TextConstants.heroNames[MainMIDlet.currentPlayerType] + "\u7684\u521d\u59cb\u653b\u51fb\u529b\u88ab\u63d0\u5347\u5230\u4e86\u4e8c\u7ea7\u3002";
                                                 Renderer.messageBox.show(menu.getMessages(), 1);
@@ -577,8 +577,8 @@ final class MenuKeyHandler implements KeyHandler {
                                     case 42:
                                     case 43:
                                         if (GameMenuScreen.ITEMS[itemIndex].bonus == MainMIDlet.currentPlayerType) {
-                                            if (!menu.getPlayer().active) {
-                                                menu.getPlayer().active = true;
+                                            if (!menu.getPlayer().unlocked) {
+                                                menu.getPlayer().unlocked = true;
                                                 menu.setMessages(new String[1]);
                                                 menu.getMessages()[0] = TextConstants.heroNames[MainMIDlet.currentPlayerType] + "\u7684\u9690\u85cf\u529b\u91cf\u89c9\u9192\u4e86\u3002";
                                                 Renderer.messageBox.show(menu.getMessages(), 1);
@@ -596,10 +596,10 @@ final class MenuKeyHandler implements KeyHandler {
                                         menu.getMessages()[0] = "\u5f53\u524d\u89d2\u8272\u65e0\u6cd5\u4f7f\u7528\u8fd9\u4ef6\u7269\u54c1\u3002";
                                         break;
                                     case 44:
-                                        if (menu.getPlayer().maxKills < 6) {
+                                        if (menu.getPlayer().maxLevel < 6) {
                                             menu.getItemList().removeSelected();
                                             MainMIDlet.items.remove(itemIndex);
-                                            menu.getPlayer().maxKills++;
+                                            menu.getPlayer().maxLevel++;
                                             menu.setMessages(new String[1]);
                                             menu.getMessages()[0] = TextConstants.heroNames[MainMIDlet.currentPlayerType] + "\u7684\u5fc5\u6740\u6570\u4e0a\u9650\u63d0\u5347\u4e86\u3002";
                                         } else {

@@ -20,7 +20,7 @@ final class OptionKeyListener implements KeyHandler {
                 || keyCode == 53) {
             if (!MainMIDlet.enableSound) {
                 GameConstants.input.stop();
-            } else if (MainMIDlet.enableSound && GameConstants.input.getCurrentIndex() < 0) {
+            } else if (MainMIDlet.enableSound && GameConstants.input.getCurrentTrack() < 0) {
                 GameConstants.input.play(0);
             }
             OptionScreen.returnToParent(optionScreen);

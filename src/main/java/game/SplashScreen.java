@@ -89,7 +89,7 @@ public final class SplashScreen implements Screen {
                     assetsLoaded = true;
                 }
 
-                if (MainMIDlet.enableSound && GameConstants.input.getCurrentIndex() != 0) {
+                if (MainMIDlet.enableSound && GameConstants.input.getCurrentTrack() != 0) {
                     GameConstants.input.play(0);
                 }
 

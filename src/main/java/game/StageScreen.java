@@ -139,7 +139,7 @@ public final class StageScreen implements Screen {
 						counter = (int)(counter + 1500 - System.currentTimeMillis()); // minimum loading time
 
 						System.gc();
-						GameConstants.input.reset(stage);
+						GameConstants.input.load(stage);
 						if (counter > 0) {
 							try {
 								Thread.sleep(counter);
@@ -172,8 +172,8 @@ public final class StageScreen implements Screen {
 						// My character Data
 						p = MainMIDlet.players[charType];
 
-						StgEngine.playerManager = PlayerBulletGroup.create(p);
-						player = StgEngine.playerManager.unit;
+						StgEngine.hud = PlayerBulletGroup.create(p);
+						player = StgEngine.hud.unit;
 
 						player.speed = p.displayPower;
 						player.hitWidth = p.fireDelay;
@@ -300,7 +300,7 @@ public final class StageScreen implements Screen {
 						Renderer.messageBox.show(TextConstants.itemTips, 1);
 						state = STATE_DIALOG_SKIP;
 					}
-					if (StgEngine.musicPlayer.getTick() - StgEngine.playerManager.getCount() > 30 && (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) == 0) {
+					if (StgEngine.musicPlayer.getTick() - StgEngine.hud.getCount() > 30 && (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) == 0) {
 						MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_STAGE_USEBOMB;
 						Renderer.messageBox.show(TextConstants.skillTips, 1);
 						state = STATE_DIALOG_SKIP;
@@ -323,7 +323,7 @@ public final class StageScreen implements Screen {
 		GameConstants.frame++;
 
 		if (MainMIDlet.enableSound)
-			GameConstants.input.playMusic(stage);
+			GameConstants.input.play(stage);
 
 		// Respawn or continue dialog
 		if (!player.active) {
@@ -334,7 +334,7 @@ public final class StageScreen implements Screen {
 				player.state = 1;
 				player.speed = p.displayPower;
 				bombCount = p.savedMaxLevel;
-				StgEngine.playerManager.setLifetime(p.score);
+				StgEngine.hud.setLifetime(p.score);
 				player.x = -0x6400;
 				player.y = 0x19000;
 			} else if (iConTime <= 0) {
@@ -357,28 +357,28 @@ public final class StageScreen implements Screen {
 			System.out.println("!exist");
 		}
 
-		StgEngine.playerManager.act();
+		StgEngine.hud.act();
 
-		for (int i = StgEngine.breakableBulletCount; i > 0; ) {
+		for (int i = StgEngine.enemyBulletGroupCount; i > 0; ) {
 			--i;
-			if (StgEngine.eneBulletGroups[i] != null) {
-				StgEngine.eneBulletGroups[i].act();
+			if (StgEngine.enemyBulletGroups[i] != null) {
+				StgEngine.enemyBulletGroups[i].act();
 			}
-			if (StgEngine.eneBulletGroups[i].isIdle()) {
+			if (StgEngine.enemyBulletGroups[i].isIdle()) {
 				StgEngine.removeEnemyBulletGroup(i);
 			}
 		}
 
-		for (int i = StgEngine.destructibleCount; i > 0; ) {
+		for (int i = StgEngine.enemyGroupCount; i > 0; ) {
 			--i;
 
-			UnitGroup moveGroup = StgEngine.eneGroups[i];
+			UnitGroup moveGroup = StgEngine.enemyGroups[i];
 			for (int doesOld = moveGroup.getCount(); doesOld > 0; ) {
 				--doesOld;
 				Unit oldEne = moveGroup.units[doesOld];
-				for (int alreadyEnemysize = StgEngine.playerManager.getCount(); alreadyEnemysize > 0; ) {
+				for (int alreadyEnemysize = StgEngine.hud.getCount(); alreadyEnemysize > 0; ) {
 					--alreadyEnemysize;
-					Unit hitPlayer = StgEngine.playerManager.units[alreadyEnemysize];
+					Unit hitPlayer = StgEngine.hud.units[alreadyEnemysize];
 					if (oldEne.collidesWith(hitPlayer)) {
 						collide(oldEne, hitPlayer);
 					}
@@ -442,9 +442,9 @@ public final class StageScreen implements Screen {
 				boss.update();
 
 				if (StgEngine.screen.sprite != null) {
-					for (int screenTag = StgEngine.playerManager.getCount(); screenTag > 0; ) {
+					for (int screenTag = StgEngine.hud.getCount(); screenTag > 0; ) {
 						--screenTag;
-						Unit tableScreen = StgEngine.playerManager.units[screenTag];
+						Unit tableScreen = StgEngine.hud.units[screenTag];
 						if (StgEngine.screen.collidesWith(tableScreen)) {
 							collide(StgEngine.screen, tableScreen);
 						}
@@ -464,7 +464,7 @@ public final class StageScreen implements Screen {
 			}
 		} else if (iScriptTime > 1){
 			if (iScriptTime == 3) {//Forward
-				((PlayerBulletGroup)StgEngine.playerManager).paused = false;
+				((PlayerBulletGroup)StgEngine.hud).paused = false;
 				if (player.x > 350000) {
 					lost = true;
 
@@ -552,10 +552,10 @@ public final class StageScreen implements Screen {
 		// Player movement and collisions
 		if (player.active) {
 			if (player.x < 15) {
-				((PlayerBulletGroup)StgEngine.playerManager).paused = false;
+				((PlayerBulletGroup)StgEngine.hud).paused = false;
 				player.x += 5000;
 			} else {
-				if (((PlayerBulletGroup)StgEngine.playerManager).paused) {
+				if (((PlayerBulletGroup)StgEngine.hud).paused) {
 					iWaitTime--;
 					player.x += shiftX * p.frequency;
 					if (player.x >> 10 < 15) player.x = 15360;
@@ -567,11 +567,11 @@ public final class StageScreen implements Screen {
 					if (iScriptTime == 0) {
 						// Negative index: normal fire, otherwise the bomb is running
 						if (iSelectIndex < 0) {
-							StgEngine.playerManager.update(GameConstants.frame);
+							StgEngine.hud.update(GameConstants.frame);
 						} else {
 							StgEngine.updateEnemyBulletGroups();
 
-							if (StgEngine.playerManager.tryHit(iSelectIndex, specialEffect)) {
+							if (StgEngine.hud.tryHit(iSelectIndex, specialEffect)) {
 								for (int Shot = StgEngine.effects.getCount(); --Shot >= 0;) {
 									StgEngine.effects.units[Shot].behavior = null;
 								}
@@ -609,10 +609,10 @@ public final class StageScreen implements Screen {
 					}
 
 					// Collisions with enemy bullets
-					for (int Shot = StgEngine.breakableBulletCount; Shot > 0; ) {
+					for (int Shot = StgEngine.enemyBulletGroupCount; Shot > 0; ) {
 						Shot--;
 						UnitGroup Tower = null;
-						if ((Tower = StgEngine.eneBulletGroups[Shot]) != null) {
+						if ((Tower = StgEngine.enemyBulletGroups[Shot]) != null) {
 							for (int Unit = Tower.units.length; Unit > 0; ) {
 								Unit -= 1;
 								Unit Shoot = null;
@@ -632,10 +632,10 @@ public final class StageScreen implements Screen {
 						}
 					}
 					// Collisions with enemies
-					for (int TowerTower = StgEngine.destructibleCount; TowerTower > 0; ) {
+					for (int TowerTower = StgEngine.enemyGroupCount; TowerTower > 0; ) {
 						TowerTower -= 1;
 						UnitGroup Castle = null;
-						Castle = StgEngine.eneGroups[TowerTower];
+						Castle = StgEngine.enemyGroups[TowerTower];
 						for (int Pawn = Castle.getCount(); Pawn > 0; ) {
 							Pawn--;
 							Unit enemy = Castle.units[Pawn];
@@ -673,8 +673,8 @@ public final class StageScreen implements Screen {
 											iHitCount++;
 											break;
 										case -63:
-											StgEngine.playerManager.setLifetime(
-													StgEngine.playerManager.getLifetime() + 4096
+											StgEngine.hud.setLifetime(
+													StgEngine.hud.getLifetime() + 4096
 											);
 											break;
 									}
@@ -690,7 +690,7 @@ public final class StageScreen implements Screen {
 				} else {
 					player.x += 5000;
 					if (player.x > 0x5000) {
-						((PlayerBulletGroup)StgEngine.playerManager).paused = true;
+						((PlayerBulletGroup)StgEngine.hud).paused = true;
 
 						iWaitTime = 20;
 					}
@@ -803,9 +803,9 @@ public final class StageScreen implements Screen {
 		GameConstants.input.stop();
 		StgEngine.musicPlayer.reset();
 		StgEngine.stage = null;
-		StgEngine.eneGroups = null;
+		StgEngine.enemyGroups = null;
 		StgEngine.shotManager = null;
-		StgEngine.eneBulletGroups = null;
+		StgEngine.enemyBulletGroups = null;
 		StgEngine.effects = null;
 		boss = null;
 		imgCursor = null;
@@ -919,18 +919,18 @@ public final class StageScreen implements Screen {
 				GameConstants.speedsC[stage - 1],
 				Graphics.TOP | Graphics.LEFT);
 
-		for (int Shot = StgEngine.breakableBulletCount; Shot > 0; ) {
+		for (int Shot = StgEngine.enemyBulletGroupCount; Shot > 0; ) {
 			--Shot;
 			UnitGroup Tower = null;
-			if ((Tower = StgEngine.eneBulletGroups[Shot]) != null) {
+			if ((Tower = StgEngine.enemyBulletGroups[Shot]) != null) {
 				Tower.paint(g);
 			}
 		}
 
-		for (int TowerTower = StgEngine.destructibleCount; TowerTower > 0; ) {
+		for (int TowerTower = StgEngine.enemyGroupCount; TowerTower > 0; ) {
 			--TowerTower;
 			UnitGroup Castle = null;
-			if ((Castle = StgEngine.eneGroups[TowerTower]) != null) {
+			if ((Castle = StgEngine.enemyGroups[TowerTower]) != null) {
 				Castle.paint(g);
 			}
 		}
@@ -941,10 +941,10 @@ public final class StageScreen implements Screen {
 
 		StgEngine.effects.paint(g);
 
-		StgEngine.playerManager.paint(g);
+		StgEngine.hud.paint(g);
 
 		explosionEffect.paint(g, 3);
-		StgEngine.playerManager.image.paint(g, 3);
+		StgEngine.hud.image.paint(g, 3);
 
 		if (player.active) {
 			switch (player.state) {
@@ -985,7 +985,7 @@ public final class StageScreen implements Screen {
 			g.drawImage(imgCursor, 120, 90, 17);
 
 			if (MainMIDlet.money >= counter) {
-				Renderer.drawTextOutline(g,
+				Renderer.drawOutlinedText(g,
 						(TextConstants.payLabel + counter + TextConstants.coinHint),
 						120,
 						202,
@@ -1016,13 +1016,13 @@ public final class StageScreen implements Screen {
 
 			switch (state1) {
 			case 1:
-				Renderer.drawTextShadow(g,
+				Renderer.drawShadowText(g,
 						(TextConstants.expLabel),
 						72,
 						190,
 						Graphics.TOP | Graphics.LEFT);
 
-				Renderer.drawTextShadow(g,
+				Renderer.drawShadowText(g,
 						String.valueOf(counter),
 						172,
 						190,
@@ -1031,20 +1031,20 @@ public final class StageScreen implements Screen {
 				break;
 			case 2:
 			case 3:
-				Renderer.drawTextShadow(g,
+				Renderer.drawShadowText(g,
 						(TextConstants.expLabel),
 						72,
 						190,
 						Graphics.TOP | Graphics.LEFT);
 
 				if (levelUp) {
-					Renderer.drawTextShadow(g,
+					Renderer.drawShadowText(g,
 						(TextConstants.levelUpLabel),
 						182,
 						190,
 						Graphics.TOP | Graphics.RIGHT);
 				} else {
-					Renderer.drawTextShadow(g,
+					Renderer.drawShadowText(g,
 							String.valueOf(iPointsEarn),
 							172,
 							190,
@@ -1053,32 +1053,32 @@ public final class StageScreen implements Screen {
 				break;
 			case 4:
 			case 5:
-				Renderer.drawTextShadow(g,
+				Renderer.drawShadowText(g,
 						(TextConstants.expLabel),
 						72,
 						190,
 						Graphics.TOP | Graphics.LEFT);
-				Renderer.drawTextShadow(g,
+				Renderer.drawShadowText(g,
 						(TextConstants.moneyLabel),
 						72,
 						210,
 						Graphics.TOP | Graphics.LEFT);
 
 				if (levelUp) {
-					Renderer.drawTextShadow(g,
+					Renderer.drawShadowText(g,
 							(TextConstants.levelUpLabel),
 							182,
 							190,
 							Graphics.TOP | Graphics.RIGHT);
 				} else {
-					Renderer.drawTextShadow(g,
+					Renderer.drawShadowText(g,
 							String.valueOf(iPointsEarn),
 							172,
 							190,
 							Graphics.TOP | Graphics.RIGHT);
 				}
 
-				Renderer.drawTextShadow(g,
+				Renderer.drawShadowText(g,
 					String.valueOf(iLifeUp),
 					172,
 					190 + 20,
@@ -1177,8 +1177,8 @@ public final class StageScreen implements Screen {
 
 	private void spawnPlayer(int outcode) {
 		StgEngine.screen.active = true;
-		StgEngine.screen.x = GameConstants.clampedX;
-		StgEngine.screen.y = GameConstants.clampedY;
+		StgEngine.screen.x = GameConstants.scoreHigh;
+		StgEngine.screen.y = GameConstants.scoreMid;
 		StgEngine.screen.speed = Progress.goalScore;
 		maxsize = StgEngine.screen.speed;
 		StgEngine.screen.hitWidth = Progress.bombCount;
@@ -1238,10 +1238,10 @@ public final class StageScreen implements Screen {
 	}
 
 	private void damageAll(int damage) {
-		int i = StgEngine.destructibleCount;
+		int i = StgEngine.enemyGroupCount;
 		while (i > 0) {
 			i--;
-			UnitGroup group = StgEngine.eneGroups[i];
+			UnitGroup group = StgEngine.enemyGroups[i];
 			int j = group.getCount();
 			while (j > 0) {
 				j--;
@@ -1256,6 +1256,115 @@ public final class StageScreen implements Screen {
 
 	public final void onExit(GameCanvas canvas) {
 		canvas.setKeyListener(null);
+	}
+
+	// 按键处理用的访问方法
+	static boolean isExited(StageScreen s) {
+		return s.exited;
+	}
+
+	static byte getSpeedX(StageScreen s) {
+		return s.shiftX;
+	}
+
+	static void setSpeedX(StageScreen s, byte speed) {
+		s.shiftX = speed;
+	}
+
+	static byte getSpeedY(StageScreen s) {
+		return s.shiftY;
+	}
+
+	static void setSpeedY(StageScreen s, byte speed) {
+		s.shiftY = speed;
+	}
+
+	static boolean isPromptShown(StageScreen s) {
+		return s.bConfirmInput;
+	}
+
+	static void setPromptShown(StageScreen s, boolean shown) {
+		s.bConfirmInput = shown;
+	}
+
+	static byte getSpecialState(StageScreen s) {
+		return s.iSelectIndex;
+	}
+
+	static void setTokenCost(StageScreen s, byte frames) {
+		s.iSelectIndex = frames;
+	}
+
+	static int getTokens(StageScreen s) {
+		return s.bombCount;
+	}
+
+	static void setTokens(StageScreen s, int tokens) {
+		s.bombCount = (byte) tokens;
+	}
+
+	static void addTokens(StageScreen s, int tokens) {
+		s.bombCount += tokens;
+	}
+
+	static void useToken(StageScreen s) {
+		s.bombCount--;
+	}
+
+	static int getLives(StageScreen s) {
+		return s.iLeftLife;
+	}
+
+	static int getLivesThenDecrement(StageScreen s) {
+		return s.iLeftLife--;
+	}
+
+	static Unit getHero(StageScreen s) {
+		return s.player;
+	}
+
+	static UnitData getPlayer(StageScreen s) {
+		return s.p;
+	}
+
+	static short getComboMax(StageScreen s) {
+		return s.maxcharge;
+	}
+
+	static void setComboMax(StageScreen s, short max) {
+		s.maxcharge = max;
+	}
+
+	static int getComboStep(StageScreen s) {
+		return s.chargecolor;
+	}
+
+	static void setComboStep(StageScreen s, int step) {
+		s.chargecolor = step;
+	}
+
+	static void setCharge(StageScreen s, short charge) {
+		s.charge = charge;
+	}
+
+	static void setPowerMode(StageScreen s, byte mode) {
+		s.iProgressPrint = mode;
+	}
+
+	static void clearBadge(StageScreen s, Image badge) {
+		s.tips2 = badge;
+	}
+
+	static int getCounter(StageScreen s) {
+		return s.counter;
+	}
+
+	static void setPhase(StageScreen s, byte lives) {
+		s.iConTime = lives;
+	}
+
+	static void setScriptIndex(StageScreen s, int wait) {
+		s.iWaitTime = wait;
 	}
 
 }

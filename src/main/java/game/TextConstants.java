@@ -97,6 +97,8 @@ public final class TextConstants {
     public static String[] storyLines = new String[]{
             "穿过了层层云路，展现在你面前的是一座天城，要继续前进吗？"
     };
+    public static String endingLeftLabel = "继续前进";
+    public static String endingRightLabel = "返回地图";
     public static String payLabel = "支付";
     public static String coinHint = "金币就可以续关";
     public static String continueLabel = "续关";

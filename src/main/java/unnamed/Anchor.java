@@ -5,7 +5,7 @@ final class Anchor {
     private int x;
     private int y;
 
-    public Anchor(AnchorOwner owner, int x, int y) {
+    public Anchor(BulletPattern owner, int x, int y) {
         this.counter = 0;
         this.x = x;
         this.y = y;

@@ -120,6 +120,9 @@ public final class AudioManager {
         if (this.players[index] == null) {
             this.load(index);
         }
+        if (this.players[index] == null) {
+            return;
+        }
 
         if (this.currentTrack >= 0) {
             this.requestedTrack = index;

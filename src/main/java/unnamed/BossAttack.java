@@ -8,9 +8,16 @@ final class BossAttack extends Boss {
     private final int phase3Y;
     private final int phase4Y;
     private byte spacing;
+    /** 보스 유닛 */
+    private final Unit unit;
+    /** 패턴 진행 단계 */
+    private byte state;
+    /** 단계 안의 프레임 카운터 */
+    private int step;
 
     public BossAttack(Unit source, Unit owner) {
         super(source, owner);
+        this.unit = source;
         this.phase2Y = source.speed * 3 / 4;
         this.phase3Y = (source.speed << 1) / 4;
         this.phase4Y = source.speed / 4;
@@ -90,7 +97,7 @@ final class BossAttack extends Boss {
                     }
 
                     for(int i = 0; i < 12; ++i) {
-                        game.StgEngine.shotManager.fire(game.Skins.loadSkin(this.colorIndex), 4500 + 1500 * game.Progress.difficulty, this.colorIndex * 15 + i * 30, this.unit.x, this.unit.y);
+                        game.StgEngine.shotManager.addSprite(game.Skins.loadSkin(this.colorIndex), 4500 + 1500 * game.Progress.difficulty, this.colorIndex * 15 + i * 30, this.unit.x, this.unit.y);
                     }
                 }
 
@@ -111,8 +118,8 @@ final class BossAttack extends Boss {
                     game.StgEngine.addEnemyBulletGroup(new RingEffect(100 + MathUtil.random(70), 25 + MathUtil.random(150), 18, 1));
                 }
                 if (this.step < 60) {
-                    game.StgEngine.shotManager.fire(game.Skins.loadSkin((byte)10), 3000 + 1000 * game.Progress.difficulty, this.step * this.spacing, this.unit.x, this.unit.y + 25000);
-                    game.StgEngine.shotManager.fire(game.Skins.loadSkin((byte)10), 3000 + 1000 * game.Progress.difficulty, -this.step * this.spacing, this.unit.x, this.unit.y - 25000);
+                    game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)10), 3000 + 1000 * game.Progress.difficulty, this.step * this.spacing, this.unit.x, this.unit.y + 25000);
+                    game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)10), 3000 + 1000 * game.Progress.difficulty, -this.step * this.spacing, this.unit.x, this.unit.y - 25000);
                 }
                 if (this.step == 64 || this.step == 74 || this.step == 84) {
                     game.StgEngine.addEnemyBulletGroup(new RingEffect(100 + MathUtil.random(70), 25 + MathUtil.random(150), 18, 1));
@@ -124,12 +131,12 @@ final class BossAttack extends Boss {
         }
 
         if ((game.GameConstants.frame & 255) == 0) {
-            game.StgEngine.effects.show((byte)1, 170000, 100000 + MathUtil.random() % 70000);
+            game.StgEngine.effects.spawn((byte)1, 170000, 100000 + MathUtil.random() % 70000);
         }
     }
 
     private static void spawnSweep(int fromX, int fromY, int toX, int toY) {
-        Unit unit = game.StgEngine.stage.spawn(game.Skins.loadSkin((byte)14), 2000, fromX, fromY, toX, toY);
+        Unit unit = game.StgEngine.stage.addSilenceMove(game.Skins.loadSkin((byte)14), 2000, fromX, fromY, toX, toY);
         unit.addFlags(1);
         unit.speed = 999999;
         unit.makeStamp();

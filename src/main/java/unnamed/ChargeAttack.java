@@ -74,7 +74,7 @@ final class ChargeAttack extends Boss
 
             if (--timer > 0)
             {
-                game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)11), 3000 + 1000 * game.Progress.difficulty, timer * spacing, owner.x, owner.y);
+                game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)11), 3000 + 1000 * game.Progress.difficulty, timer * spacing, owner.x, owner.y);
             }
             
             if (counter > 130 && counter % burstInterval == 0)
@@ -112,11 +112,11 @@ final class ChargeAttack extends Boss
             timer++;
             if (counter > 64)
             {
-                game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)11), 3000 + 1000 * game.Progress.difficulty, timer * spacing, owner.x, owner.y);
+                game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)11), 3000 + 1000 * game.Progress.difficulty, timer * spacing, owner.x, owner.y);
             }
             else
             {
-                game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)11), 3000 + 1000 * game.Progress.difficulty, -timer * spacing, owner.x, owner.y);
+                game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)11), 3000 + 1000 * game.Progress.difficulty, -timer * spacing, owner.x, owner.y);
             }
             
             counter++;

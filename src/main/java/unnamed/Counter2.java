@@ -1,7 +1,7 @@
 package unnamed;
 
 final class Counter2 {
-    public Counter2(CounterOwner owner)
+    public Counter2(Missile owner)
     {
         counter = -10;
     }

@@ -39,7 +39,7 @@ public final class EnemyDynamiteGroup extends GroupBase {
                 int angle = MathUtil.random(90); // rotation angle
 
                 for(int i = 0; i < 4; ++i) {
-                	game.StgEngine.shotManager.fire(game.Skins.loadSkin((byte)6), 5000 + 1000 * game.Progress.difficulty, angle + i * 90, unit.x, unit.y);
+                	game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)6), 5000 + 1000 * game.Progress.difficulty, angle + i * 90, unit.x, unit.y);
                 }
 
                 this.removeUnit(idx);
@@ -51,7 +51,7 @@ public final class EnemyDynamiteGroup extends GroupBase {
                     int angle = MathUtil.random(90);
 
                     for(int i = 0; i < 4; ++i) {
-                    	game.StgEngine.shotManager.fire(game.Skins.loadSkin((byte)6), 5000 + 1000 * game.Progress.difficulty, angle + i * 90, unit.x, unit.y);
+                    	game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)6), 5000 + 1000 * game.Progress.difficulty, angle + i * 90, unit.x, unit.y);
                     }
                     this.removeUnit(idx);
                 }

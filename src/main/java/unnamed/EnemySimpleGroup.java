@@ -378,7 +378,7 @@ public final class EnemySimpleGroup extends GroupBase {
 
 				case 7: // silence move type
 					slot = (SlotTriple) u.behavior;
-					if (EnemySimpleGroup.CheckRemoval(u) || u.x > 210000) {
+					if (EnemySimpleGroup.CheckRemoval(u) || u.x > 256000) {
 						removeUnit(i);
 					} else {
 						speedX = SlotTriple.getSlotB(slot);

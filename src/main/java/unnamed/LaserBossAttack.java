@@ -50,11 +50,11 @@ final class LaserBossAttack extends Boss
             switch (counter)
             {
             case 14:
-                sideUnits[0] = game.StgEngine.stage.spawn((byte)1, game.Skins.loadSkin((byte)0), 3000, 245760, leftX << 10);
+                sideUnits[0] = game.StgEngine.stage.addByPoint((byte)1, game.Skins.loadSkin((byte)0), 3000, 245760, leftX << 10);
                 sideUnits[0].speed *= 3 + game.Progress.difficulty;
                 sideUnits[0].addFlags(1);
                 sideIds[0]   = sideUnits[0].makeStamp();
-                sideUnits[1] = game.StgEngine.stage.spawn((byte)1, game.Skins.loadSkin((byte)0), 3000, 245760, 320-leftX << 10);
+                sideUnits[1] = game.StgEngine.stage.addByPoint((byte)1, game.Skins.loadSkin((byte)0), 3000, 245760, 320-leftX << 10);
                 sideUnits[1].speed *= 3 + game.Progress.difficulty;
                 sideUnits[1].addFlags(1);
                 sideIds[1]   = sideUnits[1].makeStamp();
@@ -67,7 +67,7 @@ final class LaserBossAttack extends Boss
                 
                 for (int i = 0 ; i < 12 ; i++)
                 {
-                    game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin(spawnType), 4500 + 1500 * game.Progress.difficulty, spawnCounter * 15 + i * 30, owner.x, owner.y);
+                    game.StgEngine.shotManager.addSprite(game.Skins.loadSkin(spawnType), 4500 + 1500 * game.Progress.difficulty, spawnCounter * 15 + i * 30, owner.x, owner.y);
                 }
                 break;
             case 140:
@@ -93,7 +93,7 @@ final class LaserBossAttack extends Boss
                     && ((counter % (6 - game.Progress.difficulty)) == i)
                     )
                 {
-                    game.StgEngine.shotManager.spawnBullet((byte)0, 2500, target.x, target.y, unit.x, unit.y);
+                    game.StgEngine.shotManager.addAimed((byte)0, 2500, target.x, target.y, unit.x, unit.y);
                 }
             }
             
@@ -117,10 +117,10 @@ final class LaserBossAttack extends Boss
             
             if (counter == 40)
             {
-                game.StgEngine.stage.spawn(game.Skins.loadSkin((byte)14), game.GameConstants.scoreTop, rightX<<10);
+                game.StgEngine.stage.addCrowdThrow(game.Skins.loadSkin((byte)14), game.GameConstants.scoreTop, rightX<<10);
             } else if (counter == 120)
             {
-                game.StgEngine.stage.spawn(game.Skins.loadSkin((byte)14), game.GameConstants.scoreTop, (320 - rightX)<<10);
+                game.StgEngine.stage.addCrowdThrow(game.Skins.loadSkin((byte)14), game.GameConstants.scoreTop, (320 - rightX)<<10);
             }
             
             if (counter % 25 == 0)

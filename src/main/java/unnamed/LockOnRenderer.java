@@ -25,24 +25,24 @@ final class LockOnRenderer extends Unit
         g.setClip(0, 0, 240, 320);
         
         // 고정
-        if (owner.locked == true)
+        if (owner.fired == true)
         {
             g.drawImage(image, 65, 60, Graphics.VCENTER | Graphics.HCENTER);
             g.drawImage(image, 70, 70, Graphics.VCENTER | Graphics.HCENTER);
             g.drawImage(image, 75, 80, Graphics.VCENTER | Graphics.HCENTER);
-            owner.lockTarget.x = 75000;
-            owner.lockTarget.y = 40000;
+            owner.unit.x = 75000;
+            owner.unit.y = 40000;
         }
         
         // 조준선
-        else if (owner.aiming && owner.lockTarget.active)
+        else if (owner.piercing && owner.unit.active)
         {
-            int index = owner.getTrailIndex();
+            int index = ArcherUnit.getTrailIndex(owner);
             
-            for (int i = 0 ; i < owner.trailLength ; i++)
+            for (int i = 0 ; i < owner.level ; i++)
             {
                 index = (index + 2) % 12;
-                g.drawImage(image, owner.getTrailX()[index], owner.getTrailY()[index], Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(image, ArcherUnit.getTrailX(owner)[index], ArcherUnit.getTrailY(owner)[index], Graphics.VCENTER | Graphics.HCENTER);
             }
         }
     }

@@ -4,7 +4,7 @@ final class Position {
     private int x;
     private int y;
 
-    public Position(PositionOwner owner, int x, int y) {
+    public Position(Bomb owner, int x, int y) {
         this.x = x;
         this.y = y;
     }

@@ -64,21 +64,21 @@ final class RingAttack extends Boss
                 {
                     for (int i = 0 ; i < 6 ; i++)
                     {
-                        game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin(bulletType), 4500 + 1500 * game.Progress.difficulty, 80 + i * 30, owner.x, owner.y);
+                        game.StgEngine.shotManager.addSprite(game.Skins.loadSkin(bulletType), 4500 + 1500 * game.Progress.difficulty, 80 + i * 30, owner.x, owner.y);
                     }
                 }
                 else if (countdown == 6)
                 {
                     for (int i = 0 ; i < 6 ; i++)
                     {
-                        game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin(bulletType), 4500 + 1500 * game.Progress.difficulty, 90 + i * 30, owner.x, owner.y);
+                        game.StgEngine.shotManager.addSprite(game.Skins.loadSkin(bulletType), 4500 + 1500 * game.Progress.difficulty, 90 + i * 30, owner.x, owner.y);
                     }
                 }
                 else if (countdown == 2)
                 {
                     for (int i = 0 ; i < 6 ; i++)
                     {
-                        game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin(bulletType), 4500 + 1500 * game.Progress.difficulty, 100 + i * 30, owner.x, owner.y);
+                        game.StgEngine.shotManager.addSprite(game.Skins.loadSkin(bulletType), 4500 + 1500 * game.Progress.difficulty, 100 + i * 30, owner.x, owner.y);
                     }
                     if (owner.y > 100000)
                     {
@@ -95,14 +95,14 @@ final class RingAttack extends Boss
                     {
                         for (int i = 2 + game.Progress.difficulty ; i > 0 ; i--)
                         {
-                            game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)6), 1000 + MathUtil.random(3000), 120 + MathUtil.random(120), owner.x, owner.y);
+                            game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)6), 1000 + MathUtil.random(3000), 120 + MathUtil.random(120), owner.x, owner.y);
                         } 
                     }
                     owner.y += sweepDelta;
                 }
                 else if (counter == 140)
                 {
-                    Unit u1 = game.StgEngine.stage.spawn(game.Skins.loadSkin((byte)14), 3000, owner.x, owner.x, target.x, target.y);
+                    Unit u1 = game.StgEngine.stage.addSilenceMove(game.Skins.loadSkin((byte)14), 3000, owner.x, owner.x, target.x, target.y);
                     u1.addFlags(1);
                     u1.speed = target.hitWidth<<3;
                     u1.makeStamp();
@@ -119,7 +119,7 @@ final class RingAttack extends Boss
             }
             break;
         case 2:
-            if ((--counter > 0) && (moveStep() == true))
+            if ((--counter < 0) && (moveStep() == true))
             {
                 phase = 3;
                 counter = 0;
@@ -137,7 +137,7 @@ final class RingAttack extends Boss
                         ringUnits[i].state = 4;
                     }
                     
-                    Unit unit = game.StgEngine.stage.spawn(game.Skins.loadSkin((byte)14), 3000, owner.x, owner.y, owner.x, owner.y);
+                    Unit unit = game.StgEngine.stage.addSilenceMove(game.Skins.loadSkin((byte)14), 3000, owner.x, owner.y, owner.x, owner.y);
                     unit.addFlags(1);
                     unit.speed = target.hitWidth<<3;
                     unit.makeStamp();
@@ -166,7 +166,7 @@ final class RingAttack extends Boss
             {
                 for (int i = 0 ; i < 8 ; i++)
                 {
-                    game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)6), 4500 + 1500 * game.Progress.difficulty, 120 + i * 15, owner.x, owner.y);
+                    game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)6), 4500 + 1500 * game.Progress.difficulty, 120 + i * 15, owner.x, owner.y);
                 }
             }
             

@@ -61,7 +61,7 @@ public final class RingEffect extends GroupBase {
             case 1:
                 if (this.tick < this.duration) {
                     for (int i = 0; i < this.count; i++) {
-                        StgEngine.shotManager.spawn(
+                        StgEngine.shotManager.addSprite(
                                 Skins.loadSkin((byte) 8),
                                 6000,
                                 i * this.angleStep,

@@ -46,7 +46,7 @@ final class SpiralAttack extends Boss
             case 10:
                 for (int i = 0 ; i < 6 ; i++)
                 {
-                    game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)6), 4500 + 1500 * game.Progress.difficulty, 82 + (counter<<1) + i * 30, owner.x, owner.y);
+                    game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)6), 4500 + 1500 * game.Progress.difficulty, 82 + (counter<<1) + i * 30, owner.x, owner.y);
                 }
                 break;
             case 11:
@@ -81,11 +81,11 @@ final class SpiralAttack extends Boss
                     shotTimer--;
                     if ((shotTimer & 1) != 0)
                     {
-                        game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)6), 6500 + 1500 * game.Progress.difficulty, 180, owner.x, owner.y);
+                        game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)6), 6500 + 1500 * game.Progress.difficulty, 180, owner.x, owner.y);
                     } else
                     {
-                        game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)6), 6500 + 1500 * game.Progress.difficulty, 140, owner.x, owner.y - 20000);
-                        game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)6), 6500 + 1500 * game.Progress.difficulty, 220, owner.x, owner.y + 20000);
+                        game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)6), 6500 + 1500 * game.Progress.difficulty, 140, owner.x, owner.y - 20000);
+                        game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)6), 6500 + 1500 * game.Progress.difficulty, 220, owner.x, owner.y + 20000);
                     }
                 }
             }
@@ -116,7 +116,7 @@ final class SpiralAttack extends Boss
             
             if (counter % (10 - game.Progress.difficulty) == 0)
             {
-                game.StgEngine.shotManager.spawnBullet(game.Skins.loadSkin((byte)13), 1500, 270, MathUtil.random(160000), 1);
+                game.StgEngine.shotManager.addSprite(game.Skins.loadSkin((byte)13), 1500, 270, MathUtil.random(160000), 1);
             }
             
             if (counter == 0)

@@ -99,7 +99,7 @@ extends Canvas {
     }
 
     protected final void hideNotify() {
-        GameConstants.input.pause();
+        GameConstants.input.stop();
         stopLoop();
     }
 

@@ -1,0 +1,144 @@
+package game;
+
+import java.lang.reflect.Field;
+
+import org.junit.Assert;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import zlib.ui.GameMIDlet;
+
+/** Starts game.MainMIDlet in MicroEmulator headless (one MIDlet per test JVM) and drives it with keys. */
+final class GameHarness {
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+	interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	private GameHarness() {
+	}
+
+	static void start() throws Exception {
+		if (GameMIDlet.canvas == null) {
+			new Thread(new Runnable() {
+				public void run() {
+					Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320",
+							"--rms", "memory", "game.MainMIDlet" });
+				}
+			}).start();
+			waitFor("the MIDlet", new Condition() {
+				public boolean holds() {
+					return GameMIDlet.canvas != null && MIDletBridge.getMIDletAccess() != null;
+				}
+			}, 30000);
+		}
+	}
+
+	static void waitFor(String what, Condition condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) {
+				Assert.fail("timed out waiting for " + what);
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	static void press(int key) throws Exception {
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
+		Thread.sleep(120);
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
+		Thread.sleep(120);
+	}
+
+	static void hold(int key, long millis) throws Exception {
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
+		Thread.sleep(millis);
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
+		Thread.sleep(120);
+	}
+
+	static Object get(Object owner, String name) throws Exception {
+		Class c = owner instanceof Class ? (Class) owner : owner.getClass();
+		while (true) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner instanceof Class ? null : owner);
+			} catch (NoSuchFieldException e) {
+				c = c.getSuperclass();
+				if (c == null) {
+					throw e;
+				}
+			}
+		}
+	}
+
+	static void set(Object owner, String name, Object value) throws Exception {
+		Class c = owner instanceof Class ? (Class) owner : owner.getClass();
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(owner instanceof Class ? null : owner, value);
+	}
+
+	static int getInt(Object owner, String name) throws Exception {
+		return ((Number) get(owner, name)).intValue();
+	}
+
+	/** The screen the canvas shows now. */
+	static Object screen() throws Exception {
+		return get(GameMIDlet.canvas, "screen");
+	}
+
+	/** Waits until the canvas shows a screen of the given class and returns it. */
+	static Object waitScreen(final Class type) throws Exception {
+		waitFor(type.getName(), new Condition() {
+			public boolean holds() throws Exception {
+				return type.isInstance(screen());
+			}
+		}, 30000);
+		return screen();
+	}
+
+	/** Starts the game and answers the sound question; returns on the title menu. */
+	static SplashScreen toTitle(boolean sound) throws Exception {
+		start();
+		waitFor("the sound question", new Condition() {
+			public boolean holds() throws Exception {
+				return screen() instanceof SplashScreen && getInt(SplashScreen.class, "state") == 2;
+			}
+		}, 30000);
+		press(sound ? SOFT_LEFT : SOFT_RIGHT);
+		press(FIRE);
+		waitFor("the title menu", new Condition() {
+			public boolean holds() {
+				return SplashScreen.getMenuMode() == 2;
+			}
+		}, 5000);
+		return (SplashScreen) screen();
+	}
+
+	/** From the title, starts a new game with the hero under the cursor position (0 archer, 1 mage, 2 warrior). */
+	static GameMenuScreen chooseHero(int cursor) throws Exception {
+		SplashScreen title = (SplashScreen) screen();
+		while (title.selectedItem > 1) {
+			press(UP);
+		}
+		if (title.selectedItem == 0) {
+			press(DOWN);
+		}
+		press(SOFT_LEFT);
+		final GameMenuScreen menu = (GameMenuScreen) waitScreen(GameMenuScreen.class);
+		waitFor("the hero choice", new Condition() {
+			public boolean holds() {
+				return menu.getState() == 20;
+			}
+		}, 5000);
+		for (int i = 0; i < cursor; i++) {
+			press(RIGHT);
+		}
+		press(SOFT_LEFT);
+		return menu;
+	}
+}
