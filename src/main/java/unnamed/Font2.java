@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -28,9 +26,9 @@ public final class Font2
     {
         try
         {
-            return Image.createImage(path);
+            return Image.createImage(Font2.class.getResourceAsStream(path));
         }
-        catch (IOException e)
+        catch (Exception e)
         {
             System.out.println("[Font2.loadImage()] : " + path);
             return null;
