@@ -66,6 +66,8 @@ public final class AudioManager {
             } catch (MediaException e) {
                 e.printStackTrace();
             }
+            // not every Player posts STOPPED after stop(): the track is free again now
+            this.currentTrack = -1;
         }
     }
 
