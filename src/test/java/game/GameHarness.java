@@ -141,4 +141,65 @@ final class GameHarness {
 		press(SOFT_LEFT);
 		return menu;
 	}
+
+	/** Writes a save with the given hero owned, reads it back, and continues it from the title to the map. */
+	static GameMenuScreen continueSave(int hero, int money) throws Exception {
+		MainMIDlet.newRMS();
+		MainMIDlet.currentPlayerType = (byte) hero;
+		MainMIDlet.players[hero].experience = 0;
+		MainMIDlet.players[hero].tryUpgrade();
+		MainMIDlet.money = money;
+		MainMIDlet.lockDifficult[0] = (byte) 0xFF;
+		MainMIDlet.writeRMS();
+		MainMIDlet.readRMS();
+		SplashScreen title = (SplashScreen) screen();
+		while (title.selectedItem > 0) {
+			press(UP);
+		}
+		press(SOFT_LEFT);
+		final GameMenuScreen menu = (GameMenuScreen) waitScreen(GameMenuScreen.class);
+		waitFor("the map", new Condition() {
+			public boolean holds() {
+				return menu.getState() == 22;
+			}
+		}, 5000);
+		return menu;
+	}
+
+	/** Moves the map cursor to a place along the real key tables. */
+	static void goTo(int place) throws Exception {
+		int[] keys = { UP, DOWN, LEFT, RIGHT };
+		for (int tries = 0; GameMenuScreen.stageIndex != place && tries < 20; tries++) {
+			// breadth-first over the four tables for the next key
+			press(keys[nextKey(GameMenuScreen.stageIndex, place)]);
+		}
+		Assert.assertEquals(place, GameMenuScreen.stageIndex);
+	}
+
+	private static int nextKey(int from, int to) {
+		byte[][] tables = { GameConstants.tileCodesA, GameConstants.tileCodesB, GameConstants.tileCodesC,
+				GameConstants.tileCodesD };
+		int[] first = new int[10];
+		java.util.Arrays.fill(first, -1);
+		java.util.LinkedList<Integer> queue = new java.util.LinkedList<Integer>();
+		boolean[] seen = new boolean[10];
+		seen[from] = true;
+		queue.add(from);
+		while (!queue.isEmpty()) {
+			int at = queue.removeFirst();
+			for (int k = 0; k < 4; k++) {
+				int next = tables[k][at];
+				if (next == 8 && MainMIDlet.lockDifficult[4] < 0 && k != 1 && k != 3 || seen[next]) {
+					continue;
+				}
+				seen[next] = true;
+				first[next] = at == from ? k : first[at];
+				if (next == to) {
+					return first[next];
+				}
+				queue.add(next);
+			}
+		}
+		throw new AssertionError("no way from " + from + " to " + to);
+	}
 }

@@ -1,0 +1,40 @@
+package game;
+
+import static game.GameHarness.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import unnamed.MessageBox;
+
+/** J3: help and about show their wrapped lines, scroll within the text, and go back. */
+public class HelpAndAboutTest {
+	@Test
+	public void helpAndAbout() throws Exception {
+		SplashScreen title = toTitle(false);
+		press(DOWN);
+		press(DOWN);
+		press(SOFT_LEFT);
+		Object help = waitScreen(HelpScreen.class);
+		MessageBox text = (MessageBox) get(help, "currentText");
+		assertEquals(TextConstants.helpLines[0], ((String[]) get(text, "lines"))[0]);
+		assertTrue("the long lines wrap", ((String[]) get(text, "lines")).length > TextConstants.helpLines.length);
+		assertEquals(Math.min(0, 270 - text.getTextHeight()), getInt(help, "minScrollOffset"));
+		hold(UP, 600);
+		hold(DOWN, 600);
+		int offset = getInt(help, "scrollOffset");
+		assertTrue(offset <= 0 && offset >= getInt(help, "minScrollOffset"));
+		press(SOFT_RIGHT);
+		assertSame(title, screen());
+
+		press(DOWN);
+		press(SOFT_LEFT);
+		help = waitScreen(HelpScreen.class);
+		text = (MessageBox) get(help, "currentText");
+		assertEquals(TextConstants.creditLines[0], ((String[]) get(text, "lines"))[0]);
+		press(FIRE);
+		assertSame("only the right soft key goes back", help, screen());
+		press(SOFT_RIGHT);
+		assertSame(title, screen());
+	}
+}
