@@ -52,6 +52,16 @@ final class GameHarness {
 		Thread.sleep(120);
 	}
 
+	/** Waits until the message box has shown all its text, then presses the key. */
+	static void afterMessage(int key) throws Exception {
+		waitFor("the message", new Condition() {
+			public boolean holds() {
+				return Renderer.messageBox.isConfirmed();
+			}
+		}, 5000);
+		press(key);
+	}
+
 	static void hold(int key, long millis) throws Exception {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
 		Thread.sleep(millis);

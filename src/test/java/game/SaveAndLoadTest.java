@@ -33,8 +33,7 @@ public class SaveAndLoadTest {
 		MainMIDlet.money = 4321;
 
 		press(SOFT_RIGHT);
-		press(SOFT_LEFT);
-		press(SOFT_LEFT);
+		afterMessage(SOFT_LEFT);
 		waitScreen(SplashScreen.class);
 
 		RecordStore store = RecordStore.openRecordStore("newstg", false);
