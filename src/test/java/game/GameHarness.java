@@ -62,6 +62,13 @@ final class GameHarness {
 		press(key);
 	}
 
+	/** Closes a message that waits for a key. */
+	static void closeMessage() throws Exception {
+		for (int i = 0; Renderer.messageBox.mode == 1 && i < 10; i++) {
+			press(FIRE);
+		}
+	}
+
 	static void hold(int key, long millis) throws Exception {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
 		Thread.sleep(millis);
