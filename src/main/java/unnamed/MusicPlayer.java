@@ -6,12 +6,15 @@ package unnamed;
 public final class MusicPlayer
 {
     private final Unit[] pool;
+    /** 빌려줄 수 있는 유닛들 (스택) */
+    private final Unit[] free;
     private int freeCount;
     private int usedCount;
 
     public MusicPlayer(int size)
     {
         pool = new Unit[size];
+        free = new Unit[size];
         for (int i = size; i > 0;)
         {
             pool[--i] = new Unit();
@@ -24,7 +27,7 @@ public final class MusicPlayer
      */
     public final synchronized Unit spawn(SpriteEntry sprite, int x, int y, int hp, int attack, int defence, int score)
     {
-        Unit unit = (freeCount > 0) ? pool[--freeCount] : new Unit();
+        Unit unit = (freeCount > 0) ? free[--freeCount] : new Unit();
         usedCount++;
         unit.reset();
         unit.sprite = sprite;
@@ -44,9 +47,9 @@ public final class MusicPlayer
     {
         unit.reset();
         usedCount--;
-        if (freeCount < pool.length)
+        if (freeCount < free.length)
         {
-            pool[freeCount++] = unit;
+            free[freeCount++] = unit;
         }
     }
 
@@ -56,6 +59,7 @@ public final class MusicPlayer
         for (int i = pool.length; i > 0;)
         {
             pool[--i].reset();
+            free[i] = pool[i];
         }
         freeCount = pool.length;
         usedCount = 0;

@@ -183,6 +183,47 @@ final class GameHarness {
 		return menu;
 	}
 
+	/** From the map, enters the stage gate at the place with the first difficulty and waits for the play. */
+	static StageScreen enterStage(int place) throws Exception {
+		goTo(place);
+		press(SOFT_LEFT);
+		if (MainMIDlet.lockDifficult[place - 4] > 0) {
+			press(SOFT_LEFT);
+		}
+		final StageScreen stage = (StageScreen) waitScreen(StageScreen.class);
+		waitFor("the stage", new Condition() {
+			public boolean holds() throws Exception {
+				return stage.state == 1 && StgEngine.hud.paused;
+			}
+		}, 30000);
+		return stage;
+	}
+
+	/** After a stage, closes the messages until the map takes keys again. */
+	static GameMenuScreen backToMap() throws Exception {
+		final GameMenuScreen map = (GameMenuScreen) waitScreen(GameMenuScreen.class);
+		waitFor("the map", new Condition() {
+			public boolean holds() throws Exception {
+				if (map.getState() == 17 && Renderer.messageBox.mode == 1) {
+					press(FIRE);
+				}
+				return map.getState() == 22;
+			}
+		}, 20000);
+		return map;
+	}
+
+	/** Makes the stage script run the given entries from the next frame on. */
+	static void script(StageScreen stage, StageEntry[] entries) throws Exception {
+		StageLoader.entries = entries;
+		set(stage, "iScriptIndex", 0);
+		set(stage, "nextEventTime", GameConstants.frame + entries[0].spawnTime);
+	}
+
+	static StageEntry entry(int delay, int kind, int x, int y, int speed) {
+		return new StageEntry(delay, (byte) kind, (short) x, (short) y, (short) speed);
+	}
+
 	/** Moves the map cursor to a place along the real key tables. */
 	static void goTo(int place) throws Exception {
 		int[] keys = { UP, DOWN, LEFT, RIGHT };

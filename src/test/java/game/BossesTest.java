@@ -1,0 +1,74 @@
+package game;
+
+import static game.GameHarness.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import unnamed.Unit;
+import zlib.ui.GameMIDlet;
+
+/** J13: each of the five bosses flies in, changes its attack by HP, and explodes clearing the screen. */
+public class BossesTest {
+	private static final String[] PATTERNS = { "LaserBossAttack", "ChargeAttack", "SpiralAttack", "RingAttack",
+			"BossAttack" };
+
+	@Test
+	public void bosses() throws Exception {
+		toTitle(false);
+		continueSave(0, 0);
+		for (int k = 0; k < 5; k++) {
+			final StageScreen stage = enterStage(5);
+			final int kind = k;
+			GameMIDlet.canvas.frameDelay = 10;
+			final Unit hero = StageScreen.getHero(stage);
+			final Unit boss = StgEngine.screen;
+			script(stage, new StageEntry[] { entry(1, k, 0, 0, 0) });
+			waitFor("the boss", new Condition() {
+				public boolean holds() {
+					return boss.active;
+				}
+			}, 3000);
+			assertTrue("it starts off the right edge", boss.x > 240 << 10);
+			assertEquals(Progress.goalScore, getInt(stage, "maxsize"));
+			final Object pattern = get(stage, "boss");
+			assertEquals(PATTERNS[k], pattern.getClass().getSimpleName());
+			final String phase = k == 4 ? "state" : "phase";
+			waitFor("the boss to arrive", new Condition() {
+				public boolean holds() throws Exception {
+					hero.speed = 9999;
+					return boss.state == 0 && getInt(pattern, phase) >= 1;
+				}
+			}, 5000);
+			assertTrue(boss.x < 240 << 10);
+			final int first = getInt(pattern, phase);
+			Thread.sleep(300);
+			assertTrue("it fires", StgEngine.enemyBulletGroupCount + StgEngine.shotManager.getCount() > 1);
+			boss.speed = getInt(stage, "maxsize") * 2 / 5;
+			waitFor("the next attack of " + PATTERNS[k], new Condition() {
+				public boolean holds() throws Exception {
+					hero.speed = 9999;
+					return getInt(pattern, phase) > first;
+				}
+			}, 10000);
+
+			boss.speed = 1;
+			waitFor("the boss to be shot down", new Condition() {
+				public boolean holds() {
+					hero.speed = 9999;
+					hero.y = boss.y;
+					return boss.state == 3;
+				}
+			}, 10000);
+			Thread.sleep(50);
+			assertEquals("the explosion clears the enemy bullets", 0, StgEngine.enemyBulletGroupCount);
+			waitFor("the explosion", new Condition() {
+				public boolean holds() {
+					return !boss.active;
+				}
+			}, 5000);
+			assertEquals(2, getInt(stage, "iScriptTime"));
+			backToMap();
+		}
+	}
+}
