@@ -6,6 +6,7 @@ import org.junit.Assert;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import unnamed.Unit;
 import zlib.ui.GameMIDlet;
 
 /** Starts game.MainMIDlet in MicroEmulator headless (one MIDlet per test JVM) and drives it with keys. */
@@ -211,6 +212,23 @@ final class GameHarness {
 			}
 		}, 20000);
 		return map;
+	}
+
+	/** Calls the stage's boss of the given script kind and shoots it down. */
+	static void defeatBoss(StageScreen stage, int kind) throws Exception {
+		final Unit hero = StageScreen.getHero(stage);
+		final Unit boss = StgEngine.screen;
+		script(stage, new StageEntry[] { entry(1, kind, 0, 0, 0) });
+		waitFor("the boss to be shot down", new Condition() {
+			public boolean holds() {
+				hero.speed = 9999;
+				hero.y = boss.y;
+				if (boss.active && boss.state == 0) {
+					boss.speed = 1;
+				}
+				return boss.active && boss.state == 3;
+			}
+		}, 20000);
 	}
 
 	/** Makes the stage script run the given entries from the next frame on. */
