@@ -8,12 +8,21 @@ import java.util.Set;
 
 import org.junit.Test;
 
+import unnamed.BulletEvent;
 import unnamed.Unit;
 import unnamed.UnitGroup;
 import zlib.ui.GameMIDlet;
 
 /** J12: the stage script spawns every kind it names; move, auto-fire, bomb, item, pick-ups. */
 public class StagePlayTest {
+	private static int enemyBullets() {
+		int n = 0;
+		for (int i = StgEngine.enemyBulletGroupCount; --i >= 0;) {
+			n += StgEngine.enemyBulletGroups[i].getCount();
+		}
+		return n;
+	}
+
 	@Test
 	public void stagePlay() throws Exception {
 		toTitle(false);
@@ -59,7 +68,7 @@ public class StagePlayTest {
 		}
 		GameMIDlet.canvas.frameDelay = 50;
 		String[] expected = { "kind0", "kind1", "kind2", "kind3", "kind4", "kind5", "kind7", "kind8", "Bomb",
-				"EnemyDynamiteGroup", "Effect", "RingEffect", "BulletEvent", "BulletGroup" };
+				"EnemyDynamiteGroup", "Effect", "RingEffect", "BulletGroup" };
 		for (int i = 0; i < expected.length; i++) {
 			assertTrue(expected[i] + " in " + seen, seen.contains(expected[i]));
 		}
@@ -73,6 +82,12 @@ public class StagePlayTest {
 			}
 		}, 3000);
 		Unit enemy = StgEngine.stage.units[0];
+		GameMIDlet.canvas.stopLoop();
+		Thread.sleep(100);
+		int bullets = enemyBullets();
+		new BulletEvent(enemy);
+		assertEquals("the heavy enemy's burst", bullets + 5, enemyBullets());
+		GameMIDlet.canvas.startLoop();
 		int hp = enemy.speed;
 		int bombs = StageScreen.getTokens(stage);
 		press(57);
