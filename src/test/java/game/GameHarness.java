@@ -53,6 +53,15 @@ final class GameHarness {
 		Thread.sleep(120);
 	}
 
+	/** Waits until the menu screen is in the given state. */
+	static void waitState(final GameMenuScreen menu, final int state) throws Exception {
+		waitFor("menu state " + state, new Condition() {
+			public boolean holds() {
+				return menu.getState() == state;
+			}
+		}, 5000);
+	}
+
 	/** Waits until the message box has shown all its text, then presses the key. */
 	static void afterMessage(int key) throws Exception {
 		waitFor("the message", new Condition() {
@@ -148,11 +157,7 @@ final class GameHarness {
 		}
 		press(SOFT_LEFT);
 		final GameMenuScreen menu = (GameMenuScreen) waitScreen(GameMenuScreen.class);
-		waitFor("the hero choice", new Condition() {
-			public boolean holds() {
-				return menu.getState() == 20;
-			}
-		}, 5000);
+		waitState(menu, 20);
 		for (int i = 0; i < cursor; i++) {
 			press(RIGHT);
 		}
@@ -176,11 +181,7 @@ final class GameHarness {
 		}
 		press(SOFT_LEFT);
 		final GameMenuScreen menu = (GameMenuScreen) waitScreen(GameMenuScreen.class);
-		waitFor("the map", new Condition() {
-			public boolean holds() {
-				return menu.getState() == 22;
-			}
-		}, 5000);
+		waitState(menu, 22);
 		return menu;
 	}
 

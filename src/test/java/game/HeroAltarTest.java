@@ -13,11 +13,7 @@ public class HeroAltarTest {
 		final GameMenuScreen menu = continueSave(0, 500);
 		goTo(2);
 		press(SOFT_LEFT);
-		waitFor("the altar", new Condition() {
-			public boolean holds() {
-				return menu.getState() == 23;
-			}
-		}, 5000);
+		waitState(menu, 23);
 		press(SOFT_LEFT);
 		assertEquals("the archer is not owned: a price", 1, menu.getMenuIndex());
 		assertEquals(1000, menu.getCounter());
@@ -33,36 +29,20 @@ public class HeroAltarTest {
 		assertEquals(500, MainMIDlet.money);
 		assertEquals(2, MainMIDlet.currentPlayerType);
 		press(SOFT_LEFT);
-		waitFor("the map", new Condition() {
-			public boolean holds() {
-				return menu.getState() == 22;
-			}
-		}, 5000);
+		waitState(menu, 22);
 		assertEquals("the new hero is owned", 1, MainMIDlet.players[2].level);
 
 		press(SOFT_LEFT);
-		waitFor("the altar", new Condition() {
-			public boolean holds() {
-				return menu.getState() == 23;
-			}
-		}, 5000);
+		waitState(menu, 23);
 		press(RIGHT);
 		press(RIGHT);
 		press(SOFT_LEFT);
 		assertEquals("an owned hero is chosen at once", 2, menu.getMenuIndex());
 		assertEquals(0, MainMIDlet.currentPlayerType);
 		press(SOFT_LEFT);
-		waitFor("the map", new Condition() {
-			public boolean holds() {
-				return menu.getState() == 22;
-			}
-		}, 5000);
+		waitState(menu, 22);
 		press(SOFT_LEFT);
-		waitFor("the altar", new Condition() {
-			public boolean holds() {
-				return menu.getState() == 23;
-			}
-		}, 5000);
+		waitState(menu, 23);
 		press(RIGHT);
 		press(SOFT_LEFT);
 		assertEquals("two heroes owned: 4000 gold", 4000, menu.getCounter());

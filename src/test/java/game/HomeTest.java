@@ -77,10 +77,6 @@ public class HomeTest {
 
 		press(SOFT_RIGHT);
 		press(SOFT_RIGHT);
-		waitFor("the map", new Condition() {
-			public boolean holds() {
-				return home.getState() == 22;
-			}
-		}, 5000);
+		waitState(home, 22);
 	}
 }

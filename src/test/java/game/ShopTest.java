@@ -67,10 +67,6 @@ public class ShopTest {
 		closeMessage();
 		press(SOFT_RIGHT);
 		press(SOFT_RIGHT);
-		waitFor("the map", new Condition() {
-			public boolean holds() {
-				return shop.getState() == 22;
-			}
-		}, 5000);
+		waitState(shop, 22);
 	}
 }
