@@ -66,7 +66,7 @@ public final class Bomb extends GroupBase {
         while(idx > 0) {
             --idx;
             Unit unit = this.units[idx];
-            if (unit.x < -5000 || unit.x > 256000 || unit.y < -5000 || unit.y > 336896 || unit.state == 4) {
+            if (isGone(unit)) {
                 this.removeUnit(idx);
                 continue;
             }

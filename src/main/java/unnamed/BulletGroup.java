@@ -70,7 +70,7 @@ public final class BulletGroup extends GroupBase {
             switch (Stats.getMode(stats)) {
                 case 0:
                 case 1:
-                    if (unit.x < -5000 || unit.x > 256000 || unit.y < -5000 || unit.y > 336896 || unit.state == 4) {
+                    if (isGone(unit)) {
                         this.removeUnit(idx);
                         break;
                     }

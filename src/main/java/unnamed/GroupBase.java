@@ -110,6 +110,12 @@ public abstract class GroupBase extends UnitGroup
         remove(i);
     }
 
+    /** 화면 밖으로 나갔거나 지울 표시가 된 유닛인가 */
+    protected static boolean isGone(Unit unit)
+    {
+        return unit.x < -5000 || unit.x > 256000 || unit.y < -5000 || unit.y > 336896 || unit.state == 4;
+    }
+
     /** 매 프레임 유닛들을 움직인다 */
     public void act()
     {

@@ -30,7 +30,7 @@ public final class Missile extends GroupBase {
         }
 
         Unit unit = this.units[0];
-        if (unit.x < -5000 || unit.x > 256000 || unit.y < -5000 || unit.y > 336896 || unit.state == 4) {
+        if (isGone(unit)) {
             this.removeUnit(0);
             return;
         }
