@@ -50,11 +50,10 @@ public class NewGameAndTutorialTest {
 		waitFor("the bomb tip", new Condition() {
 			public boolean holds() {
 				StageScreen.getHero(stage).speed = 9999;
-				return (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) != 0;
+				return (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) != 0 && stage.state == 12;
 			}
 		}, 60000);
 		assertTrue(StgEngine.musicPlayer.getTick() - StgEngine.hud.getCount() > 30);
-		assertEquals(12, stage.state);
 		afterMessage(SOFT_LEFT);
 
 		press(SOFT_RIGHT);
