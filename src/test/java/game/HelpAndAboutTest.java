@@ -18,7 +18,11 @@ public class HelpAndAboutTest {
 		Object help = waitScreen(HelpScreen.class);
 		MessageBox text = (MessageBox) get(help, "currentText");
 		assertEquals(TextConstants.helpLines[0], ((String[]) get(text, "lines"))[0]);
-		assertTrue("the long lines wrap", ((String[]) get(text, "lines")).length > TextConstants.helpLines.length);
+		String[] lines = (String[]) get(text, "lines");
+		assertTrue(lines.length >= TextConstants.helpLines.length);
+		for (int i = 0; i < lines.length; i++) {
+			assertTrue("each line fits the view, whatever fonts the machine has", GameConstants.smallFont.stringWidth(lines[i]) <= 210);
+		}
 		assertEquals(Math.min(0, 270 - text.getTextHeight()), getInt(help, "minScrollOffset"));
 		hold(UP, 600);
 		hold(DOWN, 600);
