@@ -40,7 +40,7 @@ public final class AimedBulletGroup extends GroupBase {
             --idx;
             Unit unit = this.units[idx];
             // 꺾이기 전에는 화면 밖에 있어도 지우지 않는다
-            if (unit.state == 4 || (this.enabled && (unit.x < -5000 || unit.x > 256000 || unit.y < -5000 || unit.y > 336896))) {
+            if (unit.state == 4 || (this.enabled && isGone(unit))) {
                 this.removeBullet(idx);
                 continue;
             }

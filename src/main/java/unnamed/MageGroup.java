@@ -78,11 +78,7 @@ final class MageGroup extends PlayerBulletGroup {
 
     @Override
     public final void paint(Graphics g) {
-        int i = this.count;
-        while (i > 0) {
-            Unit bullet = this.units[--i];
-            bullet.paint(g);
-        }
+        this.draw(g);
     }
 
     // the bomb: a column of lightning sweeps from left to right
