@@ -94,13 +94,24 @@ public class MainMIDlet extends GameMIDlet {
         } catch (RecordStoreFullException e) {
             e.printStackTrace();
             System.out.println("111");
+            newRMS();
             return;
         } catch (RecordStoreNotFoundException e) {
             e.printStackTrace();
             System.out.println("222");
+            newRMS();
             return;
         } catch (RecordStoreException e) {
             e.printStackTrace();
+
+            // 先关闭,否则无法删除
+            try {
+                if (recordStore != null) {
+                    recordStore.closeRecordStore();
+                }
+            } catch (RecordStoreException e2) {
+                e2.printStackTrace();
+            }
 
             try {
                 RecordStore.deleteRecordStore("newstg");
@@ -131,6 +142,7 @@ public class MainMIDlet extends GameMIDlet {
                 e2.printStackTrace();
             }
 
+            newRMS();
             return;
         } catch (IOException e) {
             e.printStackTrace();

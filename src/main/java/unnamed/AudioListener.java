@@ -63,7 +63,11 @@ final class AudioListener
 				System.out.println("event lock");
 			}
 			return;
-		} catch(Exception e){};
+		} catch(Exception e){
+			// the track did not start: free it, the next play() tries again
+			AudioManager.clearRequestedTrack(owner1, -1);
+			AudioManager.clearCurrentTrack(owner1, -1);
+		};
 	}
 
 	private final AudioManager owner1;

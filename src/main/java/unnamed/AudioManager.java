@@ -47,6 +47,12 @@ public final class AudioManager {
             this.players[index] = Manager.createPlayer(stream, "audio/midi");
             this.players[index].addPlayerListener(this.listener);
         } catch (Exception ignored) {
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -105,6 +111,12 @@ public final class AudioManager {
             }
             if (this.currentPlayer.getState() == 300) {
                 this.currentPlayer.start();
+                // stop() freed the track: it plays again
+                for (int i = 0; i < this.players.length; i++) {
+                    if (this.players[i] == this.currentPlayer) {
+                        this.currentTrack = i;
+                    }
+                }
             }
         } catch (MediaException e) {
             e.printStackTrace();
@@ -129,6 +141,9 @@ public final class AudioManager {
         if (this.currentTrack >= 0) {
             this.requestedTrack = index;
             this.stopPlayback();
+            // not every Player posts STOPPED: start the requested track now, STOPPED then finds it started
+            this.currentTrack = -1;
+            this.play(index);
             return;
         }
 

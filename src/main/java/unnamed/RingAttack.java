@@ -102,7 +102,7 @@ final class RingAttack extends Boss
                 }
                 else if (counter == 140)
                 {
-                    Unit u1 = game.StgEngine.stage.addSilenceMove(game.Skins.loadSkin((byte)14), 3000, owner.x, owner.x, target.x, target.y);
+                    Unit u1 = game.StgEngine.stage.addSilenceMove(game.Skins.loadSkin((byte)14), 3000, owner.x, owner.y, target.x, target.y);
                     u1.addFlags(1);
                     u1.speed = target.hitWidth<<3;
                     u1.makeStamp();

@@ -54,7 +54,7 @@ public class Unit
 
 	public final void clearFlags(int j)
 	{
-		flags &= -2;
+		flags &= ~j;
 	}
 
 	public final boolean hasFlags(int j)

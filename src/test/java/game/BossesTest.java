@@ -13,6 +13,15 @@ public class BossesTest {
 	private static final String[] PATTERNS = { "LaserBossAttack", "ChargeAttack", "SpiralAttack", "RingAttack",
 			"BossAttack" };
 
+	private static Unit carrier() throws Exception {
+		for (int i = 0; i < StgEngine.enemyBulletGroupCount; i++) {
+			if (StgEngine.enemyBulletGroups[i] instanceof unnamed.Effect) {
+				return (Unit) get(StgEngine.enemyBulletGroups[i], "carrier");
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void bosses() throws Exception {
 		toTitle(false);
@@ -44,6 +53,19 @@ public class BossesTest {
 			final int first = getInt(pattern, phase);
 			Thread.sleep(300);
 			assertTrue("it fires", StgEngine.enemyBulletGroupCount + StgEngine.shotManager.getCount() > 1);
+			if (k == 3) {
+				waitFor("the carrier of frame 140", new Condition() {
+					public boolean holds() throws Exception {
+						hero.speed = 9999;
+						boss.speed = getInt(stage, "maxsize");
+						if (getInt(pattern, "counter") > 100) {
+							boss.y = 60 << 10;
+						}
+						return carrier() != null;
+					}
+				}, 10000);
+				assertTrue("it starts at the boss", Math.abs(carrier().y - boss.y) < 40 << 10);
+			}
 			boss.speed = getInt(stage, "maxsize") * 2 / 5;
 			waitFor("the next attack of " + PATTERNS[k], new Condition() {
 				public boolean holds() throws Exception {

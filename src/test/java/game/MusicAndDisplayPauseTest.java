@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Method;
 
+import javax.microedition.media.Player;
+
 import org.junit.Test;
 
 import zlib.ui.GameMIDlet;
@@ -44,6 +46,15 @@ public class MusicAndDisplayPauseTest {
 		int frame = GameConstants.frame;
 		Thread.sleep(300);
 		assertEquals(frame, GameConstants.frame);
+
+		// showNotify's first step, with the loop still stopped: the resumed track counts as playing
+		GameConstants.input.resume();
+		assertEquals(2, GameConstants.input.getCurrentTrack());
+		Player[] players = (Player[]) get(GameConstants.input, "players");
+		GameConstants.input.play(3);
+		assertEquals("another track starts at once", 3, GameConstants.input.getCurrentTrack());
+		assertEquals(Player.STARTED, players[3].getState());
+		assertTrue("and the resumed one stops", players[2].getState() != Player.STARTED);
 
 		call("showNotify");
 		assertFalse("the music resumes", (Boolean) get(GameConstants.input, "wasPlaying"));

@@ -68,5 +68,13 @@ public class SaveAndLoadTest {
 		MainMIDlet.readRMS();
 		assertEquals("no store: a new game", -1, MainMIDlet.currentPlayerType);
 		assertEquals(200, MainMIDlet.money);
+
+		store = RecordStore.openRecordStore("newstg", true);
+		store.addRecord(new byte[] { 0, 0, 0, 0, 0, 1, 0 }, 0, 7);
+		store.closeRecordStore();
+		MainMIDlet.money = 4321;
+		MainMIDlet.readRMS();
+		assertEquals("a record cut short: a new game", -1, MainMIDlet.currentPlayerType);
+		assertEquals(200, MainMIDlet.money);
 	}
 }
