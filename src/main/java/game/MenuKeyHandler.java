@@ -621,7 +621,7 @@ final class MenuKeyHandler implements KeyHandler {
                                             } else if (random >= 26 && random < 44) {
                                                 newItem = (byte) random;
                                             }
-                                        } else {
+                                        } else if (random >= 5) {
                                             newItem = (byte) ((random - 5) % 3 + 11);
                                         }
 

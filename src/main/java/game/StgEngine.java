@@ -56,6 +56,7 @@ public final class StgEngine {
             enemyGroupCount++;
         } else {
             System.out.println("[StgEngine.addEnemyGroup()]:Group array is full");
+            return -1;
         }
         return enemyGroupCount - 1;
     }
@@ -87,6 +88,7 @@ public final class StgEngine {
             enemyBulletGroupCount++;
         } else {
             System.out.println("[StgEngine.addEBG()]:Group array is full");
+            return -1;
         }
         return enemyBulletGroupCount - 1;
     }

@@ -24,14 +24,28 @@ public final class Font2
     /** 이미지를 읽는다. 실패하면 null */
     public static Image loadImage(String path)
     {
+        java.io.InputStream in = Font2.class.getResourceAsStream(path);
         try
         {
-            return Image.createImage(Font2.class.getResourceAsStream(path));
+            return Image.createImage(in);
         }
         catch (Exception e)
         {
             System.out.println("[Font2.loadImage()] : " + path);
             return null;
+        }
+        finally
+        {
+            try
+            {
+                if (in != null)
+                {
+                    in.close();
+                }
+            }
+            catch (java.io.IOException e)
+            {
+            }
         }
     }
 

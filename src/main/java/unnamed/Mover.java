@@ -20,11 +20,11 @@ final class Mover {
     static void applyTo(Mover self, Unit unit) {
         Unit target = unit;
         Mover mover = self;
-        if (self.limitX > Math.abs(mover.speedX)) {
+        if (self.limitX > Math.abs(mover.offsetX)) {
             mover.offsetX += mover.speedX;
         }
 
-        if (mover.limitY > Math.abs(mover.speedY)) {
+        if (mover.limitY > Math.abs(mover.offsetY)) {
             mover.offsetY += mover.speedY;
         }
 
@@ -33,6 +33,6 @@ final class Mover {
     }
 
     Mover(Effect owner, int angle, int speed, Token token) {
-        this(owner, angle, 150);
+        this(owner, angle, speed);
     }
 }

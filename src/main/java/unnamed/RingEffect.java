@@ -44,11 +44,11 @@ public final class RingEffect extends GroupBase {
             case 0:
                 this.tick++;
 
-                boolean inRange = this.tick < 9;
+                boolean inRange = this.tick <= 9;
                 boolean isMultipleOf3 = this.tick % 3 == 0;
 
                 if (inRange & isMultipleOf3) {
-                    this.ringRadii[this.tick / 3] = 1;
+                    this.ringRadii[this.tick / 3 - 1] = 1;
                 } else if (this.tick > 20) {
                     // Switch to fixed-point coordinates for the shot phase
                     this.phase = 1;

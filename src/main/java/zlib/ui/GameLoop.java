@@ -4,7 +4,7 @@ final class GameLoop
 extends Thread {
 
     private final GameCanvas canvas;
-    public boolean running;
+    public volatile boolean running;
 
     GameLoop(final GameCanvas canvas) {
         this.canvas = canvas;
