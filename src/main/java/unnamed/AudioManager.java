@@ -141,8 +141,7 @@ public final class AudioManager {
         if (this.currentTrack >= 0) {
             this.requestedTrack = index;
             this.stopPlayback();
-            // not every Player posts STOPPED: start the requested track now, STOPPED then finds it started
-            this.currentTrack = -1;
+            // start the requested track now: STOPPED, where posted, then finds it started
             this.play(index);
             return;
         }
@@ -160,6 +159,8 @@ public final class AudioManager {
                 this.currentPlayer.stop();
             } catch (Exception ignored) {
             }
+            // not every Player posts STOPPED after stop(): the track is free again now
+            this.currentTrack = -1;
         }
     }
 
