@@ -67,10 +67,12 @@ public class StageClearTest {
 
 		for (int left = 0; left < 2; left++) {
 			final StageScreen heaven = enterStage(8);
+			final Object shown = get(Renderer.messageBox, "lines");
 			defeatBoss(heaven, 3);
 			waitFor("the ending", new Condition() {
-				public boolean holds() {
-					return heaven.state == 11;
+				public boolean holds() throws Exception {
+					// the state is set a moment before the story is shown
+					return heaven.state == 11 && get(Renderer.messageBox, "lines") != shown;
 				}
 			}, 20000);
 			assertTrue(TextConstants.storyLines[0].startsWith(((String[]) get(Renderer.messageBox, "lines"))[0]));
