@@ -104,10 +104,10 @@ final class MenuKeyHandler implements KeyHandler {
                                     }
                                     break;
                                 case 5:
-                                    GameMenuScreen.stageIndex = (byte) GameConstants.tileCodesD[GameMenuScreen.stageIndex];
+                                    GameMenuScreen.stageIndex = GameConstants.tileCodesD[GameMenuScreen.stageIndex];
                                     break;
                                 case 6:
-                                    GameMenuScreen.stageIndex = (byte) GameConstants.tileCodesB[GameMenuScreen.stageIndex];
+                                    GameMenuScreen.stageIndex = GameConstants.tileCodesB[GameMenuScreen.stageIndex];
                             }
                             break;
                         case 1:

@@ -464,7 +464,7 @@ public final class StageScreen implements Screen {
 			}
 		} else if (iScriptTime > 1){
 			if (iScriptTime == 3) {//Forward
-				((PlayerBulletGroup)StgEngine.hud).paused = false;
+				StgEngine.hud.paused = false;
 				if (player.x > 350000) {
 					lost = true;
 
@@ -552,10 +552,10 @@ public final class StageScreen implements Screen {
 		// Player movement and collisions
 		if (player.active) {
 			if (player.x < 15) {
-				((PlayerBulletGroup)StgEngine.hud).paused = false;
+				StgEngine.hud.paused = false;
 				player.x += 5000;
 			} else {
-				if (((PlayerBulletGroup)StgEngine.hud).paused) {
+				if (StgEngine.hud.paused) {
 					iWaitTime--;
 					player.x += shiftX * p.frequency;
 					if (player.x >> 10 < 15) player.x = 15360;
@@ -690,7 +690,7 @@ public final class StageScreen implements Screen {
 				} else {
 					player.x += 5000;
 					if (player.x > 0x5000) {
-						((PlayerBulletGroup)StgEngine.hud).paused = true;
+						StgEngine.hud.paused = true;
 
 						iWaitTime = 20;
 					}

@@ -28,7 +28,7 @@ public final class BossGroup extends GroupBase
         }
         
         ValuePair.setValueB(angleData, 5000 * angleA);
-        ValuePair.setValueA(angleData, (int) (5000 * (targetY - origin.x)) / (320 * 1024 - origin.y));
+        ValuePair.setValueA(angleData, 5000 * (targetY - origin.x) / (320 * 1024 - origin.y));
         
         phase = 0;
     }
