@@ -6,7 +6,7 @@ import zlib.ui.TextMetrics;
 
 public final class GameConstants {
 	public static int frame;
-	public static AudioManager input;
+	public static AudioManager audio;
 	public static boolean paused;
 	public static final Font smallFont;
 	public static int scoreTop;
@@ -29,7 +29,7 @@ public final class GameConstants {
 	static {
 		int[] is = { 0, 1, 0, 1 };
 		int[] is1 = { 0, 1, 1, 0 };
-		input = AudioManager.getInstance();
+		audio = AudioManager.getInstance();
 		paused = false;
 		smallFont = Font.getFont(0, 0, 8);
 		Font.getFont(0, 0, 0);

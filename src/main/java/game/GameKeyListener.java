@@ -74,7 +74,7 @@ final class GameKeyListener implements KeyHandler {
 			if (!StageScreen.isPromptShown(this.state)) {
 				switch (keyCode) {
 				case 53:
-					StgEngine.hud.visible = !StgEngine.hud.visible;
+					StgEngine.hero.visible = !StgEngine.hero.visible;
 					break;
 				case -7:
 					MainMIDlet.canvas.setScreen(new MainMenuScreen(this.state));
@@ -107,7 +107,7 @@ final class GameKeyListener implements KeyHandler {
 						}
 						break;
 					case 3:
-						StgEngine.hud.setLifetime(8192);
+						StgEngine.hero.setLifetime(8192);
 						break;
 					case 4:
 						switch (Progress.currentItem.id) {

@@ -3,7 +3,7 @@ package game;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.Font2;
+import unnamed.SpriteSheet;
 import unnamed.Item;
 import unnamed.ItemList;
 import unnamed.MathUtil;
@@ -28,11 +28,11 @@ public final class GameMenuScreen
 
 	private Image background;
 	private Image[] images = new Image[3];
-	private Font2 iconSheet;
-	private Font2 cursorSprite;
+	private SpriteSheet iconSheet;
+	private SpriteSheet cursorSprite;
 	
 	private byte menuIndex;
-	private Font2[] characterSprites;
+	private SpriteSheet[] characterSprites;
 	public static byte stageIndex;
 	private byte selectedSlot;
 	private byte cursor;
@@ -92,7 +92,7 @@ public final class GameMenuScreen
 					return;
 				}
 				loadPlayerResources2();
-				GameConstants.input.release();
+				GameConstants.audio.release();
 				stageIndex = 5;
 				StageScreen stageScreen = new StageScreen(0);
 				Progress.difficulty = 0;
@@ -103,8 +103,8 @@ public final class GameMenuScreen
 				loadScene();
 				break;
 			case 22:
-				if ((GameConstants.input.getCurrentTrack() < 0) && (MainMIDlet.enableSound)) {
-					GameConstants.input.play(0);
+				if ((GameConstants.audio.getCurrentTrack() < 0) && (MainMIDlet.enableSound)) {
+					GameConstants.audio.play(0);
 				}
 				if (tick != stageIndex) {
 					tick = (short) stageIndex;
@@ -118,7 +118,7 @@ public final class GameMenuScreen
 				GameConstants.frame++;
 				break;
 			case 28:
-				GameConstants.input.release();
+				GameConstants.audio.release();
 				StageScreen stageScreen2 = new StageScreen(selectedSlot);
 				Progress.currentItem = ITEMS[player.variant];
 				MainMIDlet.canvas.setScreen(stageScreen2);
@@ -128,8 +128,8 @@ public final class GameMenuScreen
 
 				loadPlayerResources2();
 
-				StgEngine.hud.respawn();
-				StgEngine.hud.update(GameConstants.frame);
+				StgEngine.hero.respawn();
+				StgEngine.hero.update(GameConstants.frame);
 
 				if (tick > 0) {
 					if (itemList == null) {
@@ -169,7 +169,7 @@ public final class GameMenuScreen
 						}
 					}
 				}
-				StgEngine.hud.act();
+				StgEngine.hero.act();
 		}
 	}
 
@@ -184,11 +184,11 @@ public final class GameMenuScreen
 			case 17:
 				selectedSlot = (byte) StageScreen.mode;
 			case 22:
-				images[1] = Font2.loadImage("/img/122.png");
+				images[1] = SpriteSheet.loadImage("/img/122.png");
 
 				if (iconSheet == null) {
-					iconSheet = Font2.load("/img/123.png",8,60,18);
-					cursorSprite = Font2.load("/img/124.png",3,9,9);
+					iconSheet = SpriteSheet.load("/img/123.png",8,60,18);
+					cursorSprite = SpriteSheet.load("/img/124.png",3,9,9);
 				}
 				x = GameConstants.clampedX[stageIndex];
 				y = GameConstants.clampedY[stageIndex];
@@ -211,7 +211,7 @@ public final class GameMenuScreen
 			case 20:
 				MainMIDlet.newRMS();
 			case 23:
-				characterSprites = new Font2[3];
+				characterSprites = new SpriteSheet[3];
 				characterSprites[0] = Skins.loadSkinIcon(0);
 				characterSprites[1] = Skins.loadSkinIcon(1);
 				characterSprites[2] = Skins.loadSkinIcon(2);
@@ -221,7 +221,7 @@ public final class GameMenuScreen
 				menuIndex = 0;
 				break;
 			case 24:
-				images[1] = Font2.loadImage("/img/261.png");
+				images[1] = SpriteSheet.loadImage("/img/261.png");
 
 				itemList = new ItemList(16, 8);
 				for (int i = 0; i < 10; i++) {
@@ -249,11 +249,11 @@ public final class GameMenuScreen
 				y = -1;
 				break;
 			case 25:
-				images[1] = Font2.loadImage("/img/310.png");
+				images[1] = SpriteSheet.loadImage("/img/310.png");
 
-				StgEngine.hud.clear();
-				StgEngine.hud.respawn();
-				map = StgEngine.hud.unit;
+				StgEngine.hero.clear();
+				StgEngine.hero.respawn();
+				map = StgEngine.hero.unit;
 				if ((MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_MYHOME_INTRO) == 0) {
 					MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_MYHOME_INTRO;
 					Renderer.messageBox.show(TextConstants.menuTips, 1);
@@ -270,11 +270,11 @@ public final class GameMenuScreen
 
 	public GameMenuScreen(byte idx) {
 		background = Skins.logoImage;
-		if (GameConstants.input != null) {
-			GameConstants.input.stopPlayback();
-			GameConstants.input.release();
+		if (GameConstants.audio != null) {
+			GameConstants.audio.stopPlayback();
+			GameConstants.audio.release();
 		}
-		GameConstants.input.load(0);
+		GameConstants.audio.load(0);
 
 		needsLoad = true;
 		setState(idx);
@@ -297,7 +297,7 @@ public final class GameMenuScreen
                                 break;
 			case 25:
 				images[1] = null;
-				StgEngine.hud.clear();
+				StgEngine.hero.clear();
 		}
 		state = 21;
 		pendingState = idx;
@@ -535,7 +535,7 @@ public final class GameMenuScreen
 				gc.drawImage(images[1],30,
 						-30,
 						20);
-				StgEngine.hud.paint(gc);
+				StgEngine.hero.paint(gc);
 				map.paintFrame(gc, (GameConstants.frame >> 2) % 4);
 
 				gc.setClip(x + 200, y, 240, 68);
@@ -705,7 +705,7 @@ public final class GameMenuScreen
 				}
 				System.out.println("[loadPlayerResources()]Error illeagel player type");
 			}
-			StgEngine.hud = null;
+			StgEngine.hero = null;
 			System.gc();
 			player = MainMIDlet.players[MainMIDlet.currentPlayerType];
 			if (player.level < 1) {
@@ -714,8 +714,8 @@ public final class GameMenuScreen
 			} else {
 				player.recalcStats();
 			}
-			StgEngine.hud = PlayerBulletGroup.create(player);
-			StgEngine.hud.respawn();
+			StgEngine.hero = PlayerBulletGroup.create(player);
+			StgEngine.hero.respawn();
 			if (player.level < 10) {
 				player.upgradeCost = ((short) (player.level * player.level * 100));
 			} else {

@@ -2,7 +2,7 @@ package game;
 
 final class InitThread extends Thread {
 	public final void run() {
-		GameConstants.input.clearLastTrack(-1);
+		GameConstants.audio.clearLastTrack(-1);
 		MainMIDlet.readRMS();
 		SplashScreen.markLoaded(true);
 	}

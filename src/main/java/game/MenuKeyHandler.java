@@ -651,7 +651,7 @@ final class MenuKeyHandler implements KeyHandler {
         }
     }
 
-    MenuKeyHandler(GameMenuScreen menu, Stub stub) {
+    MenuKeyHandler(GameMenuScreen menu, AccessTag tag) {
         this(menu);
     }
 }

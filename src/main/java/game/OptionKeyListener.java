@@ -19,9 +19,9 @@ final class OptionKeyListener implements KeyHandler {
         if (keyCode == -7 || keyCode == -6 || keyCode == -5
                 || keyCode == 53) {
             if (!MainMIDlet.enableSound) {
-                GameConstants.input.stop();
-            } else if (MainMIDlet.enableSound && GameConstants.input.getCurrentTrack() < 0) {
-                GameConstants.input.play(0);
+                GameConstants.audio.stop();
+            } else if (MainMIDlet.enableSound && GameConstants.audio.getCurrentTrack() < 0) {
+                GameConstants.audio.play(0);
             }
             OptionScreen.returnToParent(optionScreen);
         } else {

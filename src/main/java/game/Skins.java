@@ -2,13 +2,13 @@ package game;
 
 import javax.microedition.lcdui.Image;
 
-import unnamed.Font2;
+import unnamed.SpriteSheet;
 import unnamed.SpriteEntry;
 
 public final class Skins {
 
     // 加载背景图片
-    public static final Image logoImage = Font2.loadImage("/img/654.png");
+    public static final Image logoImage = SpriteSheet.loadImage("/img/654.png");
     private static SpriteEntry[] skins;
     private static ItemData[] skinConfigs = new ItemData[20];
 
@@ -48,7 +48,7 @@ public final class Skins {
         try {
             if (skins[skinId] == null) {
                 skins[skinId] = new SpriteEntry(
-                    Font2
+                    SpriteSheet
                         .load(skinConfigs[skinId].name, skinConfigs[skinId].kind, 
                         skinConfigs[skinId].level, skinConfigs[skinId].attack),
                     skinConfigs[skinId].defense, skinConfigs[skinId].health, skinConfigs[skinId].magic,
@@ -64,14 +64,14 @@ public final class Skins {
         return skins[skinId];
     }
 
-    public static Font2 loadSkinIcon(int playerType) {
+    public static SpriteSheet loadSkinIcon(int playerType) {
         switch (playerType) {
             case 0:
-                return Font2.load("/img/79.png", 4, 39, 37);
+                return SpriteSheet.load("/img/79.png", 4, 39, 37);
             case 1:
-                return Font2.load("/img/98.png", 4, 45, 39);
+                return SpriteSheet.load("/img/98.png", 4, 45, 39);
             case 2:
-                return Font2.load("/img/55.png", 4, 30, 32);
+                return SpriteSheet.load("/img/55.png", 4, 30, 32);
             default:
                 return null;
         }

@@ -3,7 +3,7 @@ package game;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.Font2;
+import unnamed.SpriteSheet;
 import unnamed.MathUtil;
 
 import zlib.ui.GameCanvas;
@@ -23,8 +23,8 @@ public final class SplashScreen implements Screen {
     private Image[] images = new Image[3];
 
     /** 菜单中预加载对象 */
-    private Font2 newGameAnim;
-    private Font2 itemAnim;
+    private SpriteSheet newGameAnim;
+    private SpriteSheet itemAnim;
 
     private int animFrame;
     private static boolean loaded = false;
@@ -51,8 +51,8 @@ public final class SplashScreen implements Screen {
     private boolean assetsLoaded;
 
     public SplashScreen() {
-        images[0] = Font2.loadImage("/img/345.png");
-        images[1] = Font2.loadImage("/img/133.png");
+        images[0] = SpriteSheet.loadImage("/img/345.png");
+        images[1] = SpriteSheet.loadImage("/img/133.png");
         assetsLoaded = false;
     }
 
@@ -61,7 +61,7 @@ public final class SplashScreen implements Screen {
             case 0:
                 (new InitThread(this)).start();
                 for (int i = 0; i < splashSlides.length; i++) {
-                    splashImage = Font2.loadImage(splashSlides[i][0]);
+                    splashImage = SpriteSheet.loadImage(splashSlides[i][0]);
                     backgroundColor = Integer.parseInt(splashSlides[i][2], 16);
                     MainMIDlet.canvas.repaint();
                     MainMIDlet.canvas.serviceRepaints();
@@ -84,13 +84,13 @@ public final class SplashScreen implements Screen {
                 break;
             case 2:
                 if (!assetsLoaded) {
-                    newGameAnim = Font2.load("/img/347.png", 4, 82, 18);
-                    itemAnim = Font2.load("/img/346.png", 6, 48, 12);
+                    newGameAnim = SpriteSheet.load("/img/347.png", 4, 82, 18);
+                    itemAnim = SpriteSheet.load("/img/346.png", 6, 48, 12);
                     assetsLoaded = true;
                 }
 
-                if (MainMIDlet.enableSound && GameConstants.input.getCurrentTrack() != 0) {
-                    GameConstants.input.play(0);
+                if (MainMIDlet.enableSound && GameConstants.audio.getCurrentTrack() != 0) {
+                    GameConstants.audio.play(0);
                 }
 
                 animFrame++;

@@ -6,15 +6,15 @@ import javax.microedition.lcdui.Image;
 import unnamed.Boss;
 import unnamed.Bomb;
 import unnamed.BulletGroup;
-import unnamed.Context;
+import unnamed.DropGroup;
 import unnamed.Effect;
 import unnamed.EnemyDynamiteGroup;
 import unnamed.EnemySimpleGroup;
-import unnamed.Font2;
+import unnamed.SpriteSheet;
 import unnamed.MathUtil;
 import unnamed.PlayerBulletGroup;
 import unnamed.RingEffect;
-import unnamed.TextScroller;
+import unnamed.AnimationList;
 import unnamed.Unit;
 import unnamed.UnitData;
 import unnamed.UnitGroup;
@@ -59,7 +59,7 @@ public final class StageScreen implements Screen {
 	private int maxsize;
 	private Boss boss;
 	private byte iSelectIndex;
-	private TextScroller specialEffect;
+	private AnimationList specialEffect;
 	private byte iProgressPrint;
 	private int iLeftLife;
 	private short charge = 0;
@@ -81,9 +81,9 @@ public final class StageScreen implements Screen {
 	private Image po75;
 	private Image tips1;
 	private Image tips2;
-	private Font2 po6;
-	private Font2 costDigitFont;
-	private TextScroller explosionEffect;
+	private SpriteSheet po6;
+	private SpriteSheet costDigitFont;
+	private AnimationList explosionEffect;
 
 	private GameKeyListener view;
 
@@ -110,7 +110,7 @@ public final class StageScreen implements Screen {
 				// One loading step per frame
 				switch (GameConstants.frame) {
 					case 39:
-						StgEngine.screen.sprite = Skins.loadSkin((byte)(15 + stage - 1));
+						StgEngine.boss.sprite = Skins.loadSkin((byte)(15 + stage - 1));
 
 						break;
 					case 49:
@@ -139,7 +139,7 @@ public final class StageScreen implements Screen {
 						counter = (int)(counter + 1500 - System.currentTimeMillis()); // minimum loading time
 
 						System.gc();
-						GameConstants.input.load(stage);
+						GameConstants.audio.load(stage);
 						if (counter > 0) {
 							try {
 								Thread.sleep(counter);
@@ -164,7 +164,7 @@ public final class StageScreen implements Screen {
 						// clear old stage images
 						for (int i = imgBackground.length; --i >= 0;)
 							imgBackground[i] = null;
-						StgEngine.musicPlayer.reset();
+						StgEngine.unitPool.reset();
 						break;
 					case 1:
 						int charType = MainMIDlet.currentPlayerType;
@@ -172,8 +172,8 @@ public final class StageScreen implements Screen {
 						// My character Data
 						p = MainMIDlet.players[charType];
 
-						StgEngine.hud = PlayerBulletGroup.create(p);
-						player = StgEngine.hud.unit;
+						StgEngine.hero = PlayerBulletGroup.create(p);
+						player = StgEngine.hero.unit;
 
 						player.speed = p.displayPower;
 						player.hitWidth = p.fireDelay;
@@ -192,52 +192,52 @@ public final class StageScreen implements Screen {
 						break;
 					case 3:
 						// Background layers
-						imgBackground[0] = Font2.loadImage("/img/3" + stage + "0.png");
+						imgBackground[0] = SpriteSheet.loadImage("/img/3" + stage + "0.png");
 						break;
 					case 4:
-						imgBackground[1] = Font2.loadImage("/img/3" + stage + "1.png");
+						imgBackground[1] = SpriteSheet.loadImage("/img/3" + stage + "1.png");
 						break;
 					case 5:
-						imgBackground[2] = Font2.loadImage("/img/3" + stage + "2.png");
+						imgBackground[2] = SpriteSheet.loadImage("/img/3" + stage + "2.png");
 						break;
 					case (10):
 						//Number Sheet
-						po6 = Font2.load("/img/657.png", 10, 8, 8);
+						po6 = SpriteSheet.load("/img/657.png", 10, 8, 8);
 						break;
 
 					case (11):
 						//UI & HUD
-						po444 = Font2.loadImage("/img/444.png");
-						enemy4 = Font2.loadImage("/img/45" + MainMIDlet.currentPlayerType + ".png");
+						po444 = SpriteSheet.loadImage("/img/444.png");
+						enemy4 = SpriteSheet.loadImage("/img/45" + MainMIDlet.currentPlayerType + ".png");
 						break;
 					case (12):
 						//UI & HUD
-						po75 = Font2.loadImage("/img/192.png");
+						po75 = SpriteSheet.loadImage("/img/192.png");
 						break;
 					case (13):
 						//UI & HUD
-						Clean0 = Font2.loadImage("/img/40.png");
+						Clean0 = SpriteSheet.loadImage("/img/40.png");
 						if (Progress.currentItem != null && Progress.currentItem.category > 0)
-							tips2 = Font2.loadImage("/img/4" + Progress.currentItem.category + ".png");
+							tips2 = SpriteSheet.loadImage("/img/4" + Progress.currentItem.category + ".png");
 						break;
 					case (15):
 						//Special Effect
 						switch (p.type) {
 							case (0):
-								specialEffect = new TextScroller("/img/164.png", 6, 240, 27);
+								specialEffect = new AnimationList("/img/164.png", 6, 240, 27);
 								break;
 							case (1):
-								specialEffect = new TextScroller("/img/174.png", 4, 69, 300);
+								specialEffect = new AnimationList("/img/174.png", 4, 69, 300);
 								break;
 						}
-						explosionEffect = new TextScroller("/img/114.png", 10, 67, 43);
+						explosionEffect = new AnimationList("/img/114.png", 10, 67, 43);
 						break;
 					case (16):
-						StgEngine.screen = new Unit();
-						StgEngine.screen.reset();
+						StgEngine.boss = new Unit();
+						StgEngine.boss.reset();
 						StgEngine.initEnemyGroups();
 						StgEngine.initEnemyBulletGroups();
-						StgEngine.effects = new Context();
+						StgEngine.drops = new DropGroup();
 						break;
 
 					case (20):
@@ -271,8 +271,8 @@ public final class StageScreen implements Screen {
 
 						break;
 					case (40):
-						StgEngine.stage = new EnemySimpleGroup(player);
-						StgEngine.addEnemyGroup(StgEngine.stage);
+						StgEngine.enemies = new EnemySimpleGroup(player);
+						StgEngine.addEnemyGroup(StgEngine.enemies);
 						StgEngine.shotManager = new BulletGroup();
 						StgEngine.addEnemyBulletGroup(StgEngine.shotManager);
 
@@ -300,7 +300,7 @@ public final class StageScreen implements Screen {
 						Renderer.messageBox.show(TextConstants.itemTips, 1);
 						state = STATE_DIALOG_SKIP;
 					}
-					if (StgEngine.musicPlayer.getTick() - StgEngine.hud.getCount() > 30 && (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) == 0) {
+					if (StgEngine.unitPool.getUsedCount() - StgEngine.hero.getCount() > 30 && (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) == 0) {
 						MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_STAGE_USEBOMB;
 						Renderer.messageBox.show(TextConstants.skillTips, 1);
 						state = STATE_DIALOG_SKIP;
@@ -323,7 +323,7 @@ public final class StageScreen implements Screen {
 		GameConstants.frame++;
 
 		if (MainMIDlet.enableSound)
-			GameConstants.input.play(stage);
+			GameConstants.audio.play(stage);
 
 		// Respawn or continue dialog
 		if (!player.active) {
@@ -334,7 +334,7 @@ public final class StageScreen implements Screen {
 				player.state = 1;
 				player.speed = p.displayPower;
 				bombCount = p.savedMaxLevel;
-				StgEngine.hud.setLifetime(p.score);
+				StgEngine.hero.setLifetime(p.score);
 				player.x = -0x6400;
 				player.y = 0x19000;
 			} else if (iConTime <= 0) {
@@ -357,7 +357,7 @@ public final class StageScreen implements Screen {
 			System.out.println("!exist");
 		}
 
-		StgEngine.hud.act();
+		StgEngine.hero.act();
 
 		for (int i = StgEngine.enemyBulletGroupCount; i > 0; ) {
 			--i;
@@ -376,9 +376,9 @@ public final class StageScreen implements Screen {
 			for (int doesOld = moveGroup.getCount(); doesOld > 0; ) {
 				--doesOld;
 				Unit oldEne = moveGroup.units[doesOld];
-				for (int alreadyEnemysize = StgEngine.hud.getCount(); alreadyEnemysize > 0; ) {
+				for (int alreadyEnemysize = StgEngine.hero.getCount(); alreadyEnemysize > 0; ) {
 					--alreadyEnemysize;
-					Unit hitPlayer = StgEngine.hud.units[alreadyEnemysize];
+					Unit hitPlayer = StgEngine.hero.units[alreadyEnemysize];
 					if (oldEne.collidesWith(hitPlayer)) {
 						collide(oldEne, hitPlayer);
 					}
@@ -394,7 +394,7 @@ public final class StageScreen implements Screen {
 					Unit def = oldEne;
 
 					if (def.hasFlags(2)) {
-						StgEngine.effects.spawn((byte)1, def.x, def.y);
+						StgEngine.drops.spawn((byte)1, def.x, def.y);
 
 						for (int def0 = 12; def0 > 0; ) {
 							StgEngine.shotManager.addSprite(
@@ -407,7 +407,7 @@ public final class StageScreen implements Screen {
 						if (iProgressPrint == 0x10) {
 							this.iHitCount += 1;
 						} else{
-							StgEngine.effects.spawn((byte)0, def.x, def.y);
+							StgEngine.drops.spawn((byte)0, def.x, def.y);
 						}
 					}
 
@@ -422,49 +422,49 @@ public final class StageScreen implements Screen {
 			}
 		}
 
-		if (StgEngine.screen.active) {
-			if (StgEngine.screen.state == 3) {
+		if (StgEngine.boss.active) {
+			if (StgEngine.boss.state == 3) {
 				// Boss is exploding
-				StgEngine.effects.spawn((byte) 0, StgEngine.screen.x, StgEngine.screen.y);
-				StgEngine.screen.hitHeight--;
+				StgEngine.drops.spawn((byte) 0, StgEngine.boss.x, StgEngine.boss.y);
+				StgEngine.boss.hitHeight--;
 
 				StgEngine.clearEnemyBulletGroups();
 				damageAll(10000);
-				if (StgEngine.screen.hitHeight % 3 == 0) {
-					explosionEffect.append((StgEngine.screen.x >> 10) + MathUtil.random() % 20,
-							(StgEngine.screen.y >> 10) + MathUtil.random() % 20);
+				if (StgEngine.boss.hitHeight % 3 == 0) {
+					explosionEffect.append((StgEngine.boss.x >> 10) + MathUtil.random() % 20,
+							(StgEngine.boss.y >> 10) + MathUtil.random() % 20);
 				}
-				if (StgEngine.screen.hitHeight < 0) {
+				if (StgEngine.boss.hitHeight < 0) {
 					iScriptTime = 2;
-					StgEngine.screen.active = false;
+					StgEngine.boss.active = false;
 				}
 			} else {
 				boss.update();
 
-				if (StgEngine.screen.sprite != null) {
-					for (int screenTag = StgEngine.hud.getCount(); screenTag > 0; ) {
+				if (StgEngine.boss.sprite != null) {
+					for (int screenTag = StgEngine.hero.getCount(); screenTag > 0; ) {
 						--screenTag;
-						Unit tableScreen = StgEngine.hud.units[screenTag];
-						if (StgEngine.screen.collidesWith(tableScreen)) {
-							collide(StgEngine.screen, tableScreen);
+						Unit tableScreen = StgEngine.hero.units[screenTag];
+						if (StgEngine.boss.collidesWith(tableScreen)) {
+							collide(StgEngine.boss, tableScreen);
 						}
 					}
 				}
 
-				if (StgEngine.screen.state == 3) {
-					iPointsEarn += StgEngine.screen.hitRadius;
+				if (StgEngine.boss.state == 3) {
+					iPointsEarn += StgEngine.boss.hitRadius;
 
 					if (iProgressPrint == 0xF) {
-						iPointsEarn += StgEngine.screen.hitRadius;
+						iPointsEarn += StgEngine.boss.hitRadius;
 					}
 
-					StgEngine.screen.hitHeight = 20;
+					StgEngine.boss.hitHeight = 20;
 					iScriptTime = 1;
 				}
 			}
 		} else if (iScriptTime > 1){
 			if (iScriptTime == 3) {//Forward
-				StgEngine.hud.paused = false;
+				StgEngine.hero.paused = false;
 				if (player.x > 350000) {
 					lost = true;
 
@@ -547,15 +547,15 @@ public final class StageScreen implements Screen {
 			}
 		}
 
-		StgEngine.effects.update();
+		StgEngine.drops.update();
 
 		// Player movement and collisions
 		if (player.active) {
 			if (player.x < 15) {
-				StgEngine.hud.paused = false;
+				StgEngine.hero.paused = false;
 				player.x += 5000;
 			} else {
-				if (StgEngine.hud.paused) {
+				if (StgEngine.hero.paused) {
 					iWaitTime--;
 					player.x += shiftX * p.frequency;
 					if (player.x >> 10 < 15) player.x = 15360;
@@ -567,13 +567,13 @@ public final class StageScreen implements Screen {
 					if (iScriptTime == 0) {
 						// Negative index: normal fire, otherwise the bomb is running
 						if (iSelectIndex < 0) {
-							StgEngine.hud.update(GameConstants.frame);
+							StgEngine.hero.update(GameConstants.frame);
 						} else {
 							StgEngine.updateEnemyBulletGroups();
 
-							if (StgEngine.hud.tryHit(iSelectIndex, specialEffect)) {
-								for (int Shot = StgEngine.effects.getCount(); --Shot >= 0;) {
-									StgEngine.effects.units[Shot].behavior = null;
+							if (StgEngine.hero.tryHit(iSelectIndex, specialEffect)) {
+								for (int Shot = StgEngine.drops.getCount(); --Shot >= 0;) {
+									StgEngine.drops.units[Shot].behavior = null;
 								}
 
 								damageAll(player.hitWidth);
@@ -649,10 +649,10 @@ public final class StageScreen implements Screen {
 						}
 					}
 					// Collision with the boss
-					if (StgEngine.screen.sprite != null) {
-						if (player.collidesWith(StgEngine.screen) && StgEngine.screen.active) {
-							collide(player, StgEngine.screen);
-							if (player.state == 0 && StgEngine.screen.state != 3) {
+					if (StgEngine.boss.sprite != null) {
+						if (player.collidesWith(StgEngine.boss) && StgEngine.boss.active) {
+							collide(player, StgEngine.boss);
+							if (player.state == 0 && StgEngine.boss.state != 3) {
 								player.state = 2;
 								iWaitTime = 10 + 2;
 							}
@@ -663,9 +663,9 @@ public final class StageScreen implements Screen {
 						iConTime = (byte) (iConTime - 1);
 					} else {
 						// Item
-						for (int i = StgEngine.effects.getCount(); i > 0; ) {
+						for (int i = StgEngine.drops.getCount(); i > 0; ) {
 							--i;
-							Unit itemUnit = StgEngine.effects.units[i];
+							Unit itemUnit = StgEngine.drops.units[i];
 							if (player.collidesWith(itemUnit)) {
 								if (itemUnit.state == 0) {
 									switch (itemUnit.kind) {
@@ -673,8 +673,8 @@ public final class StageScreen implements Screen {
 											iHitCount++;
 											break;
 										case -63:
-											StgEngine.hud.setLifetime(
-													StgEngine.hud.getLifetime() + 4096
+											StgEngine.hero.setLifetime(
+													StgEngine.hero.getLifetime() + 4096
 											);
 											break;
 									}
@@ -690,7 +690,7 @@ public final class StageScreen implements Screen {
 				} else {
 					player.x += 5000;
 					if (player.x > 0x5000) {
-						StgEngine.hud.paused = true;
+						StgEngine.hero.paused = true;
 
 						iWaitTime = 20;
 					}
@@ -717,13 +717,13 @@ public final class StageScreen implements Screen {
 					spawnPlayer(5);
 					break;
 				case(5):
-					StgEngine.stage.addByPoint((byte)0, Skins.loadSkin((byte) 0), def1.velocity, def1.posX << 10, def1.posY << 10);
+					StgEngine.enemies.addByPoint((byte)0, Skins.loadSkin((byte) 0), def1.velocity, def1.posX << 10, def1.posY << 10);
 					break;
 				case(6):
-					StgEngine.stage.addByPoint((byte)1, Skins.loadSkin((byte) 0), def1.velocity, def1.posX << 10, def1.posY << 10);
+					StgEngine.enemies.addByPoint((byte)1, Skins.loadSkin((byte) 0), def1.velocity, def1.posX << 10, def1.posY << 10);
 					break;
 				case(32):
-					StgEngine.stage.addByPoint((byte)2, Skins.loadSkin((byte) 0), def1.velocity, def1.posX << 10, def1.posY << 10);
+					StgEngine.enemies.addByPoint((byte)2, Skins.loadSkin((byte) 0), def1.velocity, def1.posX << 10, def1.posY << 10);
 					break;
 				case(48)://Straight
 					StgEngine.addEnemyGroup(new Bomb((byte)0, player, 0, 0, def1.velocity));
@@ -735,12 +735,12 @@ public final class StageScreen implements Screen {
 					StgEngine.addEnemyGroup(new Bomb((byte)0, player, 1, 5, def1.velocity));
 					break;
 				case (64):
-					Unit mecha = StgEngine.stage.addByPoint((byte)5, Skins.loadSkin((byte) 1), (def1.velocity), def1.posX << 10, def1.posY << 10);
+					Unit mecha = StgEngine.enemies.addByPoint((byte)5, Skins.loadSkin((byte) 1), (def1.velocity), def1.posX << 10, def1.posY << 10);
 					mecha.speed = (mecha.speed << 2);
 
 					break;
 				case (65):
-					Unit stone = StgEngine.stage.addCrowdThrow(Skins.loadSkin((byte) 2), (def1.posX) << 10, (def1.posY) << 10);
+					Unit stone = StgEngine.enemies.addCrowdThrow(Skins.loadSkin((byte) 2), (def1.posX) << 10, (def1.posY) << 10);
 					stone.clearFlags(1);
 					break;
 				case (66):
@@ -765,19 +765,19 @@ public final class StageScreen implements Screen {
 						posY2 = 337920;
 					}
 
-					Unit silenceUnit = StgEngine.stage.addSilenceMove(Skins.loadSkin((byte) 2), def1.velocity, def1.posX << 10, posY, def1.posX << 10, posY2);
+					Unit silenceUnit = StgEngine.enemies.addSilenceMove(Skins.loadSkin((byte) 2), def1.velocity, def1.posX << 10, posY, def1.posX << 10, posY2);
 					silenceUnit.speed = (player.hitWidth << 3);
 					silenceUnit.makeStamp();
 					StgEngine.addEnemyBulletGroup(new Effect(silenceUnit));
 
 					break;
 				case (68):
-					Unit pointUnit = StgEngine.stage.addByPoint((byte)8, Skins.loadSkin((byte) 2), (def1.velocity), def1.posX << 10, def1.posY << 10);
+					Unit pointUnit = StgEngine.enemies.addByPoint((byte)8, Skins.loadSkin((byte) 2), (def1.velocity), def1.posX << 10, def1.posY << 10);
 					pointUnit.speed = (pointUnit.speed << 2);
 
 					break;
 				case (92):
-					StgEngine.stage.addGivePower(Skins.loadSkin((byte) 3), def1.velocity);
+					StgEngine.enemies.addGivePower(Skins.loadSkin((byte) 3), def1.velocity);
 
 					break;
 				case (93):
@@ -800,13 +800,13 @@ public final class StageScreen implements Screen {
 	public final void exitStage() {
 		exited = true;
 
-		GameConstants.input.stop();
-		StgEngine.musicPlayer.reset();
-		StgEngine.stage = null;
+		GameConstants.audio.stop();
+		StgEngine.unitPool.reset();
+		StgEngine.enemies = null;
 		StgEngine.enemyGroups = null;
 		StgEngine.shotManager = null;
 		StgEngine.enemyBulletGroups = null;
-		StgEngine.effects = null;
+		StgEngine.drops = null;
 		boss = null;
 		imgCursor = null;
 
@@ -875,7 +875,7 @@ public final class StageScreen implements Screen {
 			case STATE_INTRO:
 				// Stage title, then start loading
 				Renderer.fillScreen(g, 0);
-				g.drawImage(Font2.loadImage("/img/stageinfo" +
+				g.drawImage(SpriteSheet.loadImage("/img/stageinfo" +
 					stage + ".png"),
 				120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
@@ -935,16 +935,16 @@ public final class StageScreen implements Screen {
 			}
 		}
 
-		if (StgEngine.screen.active && StgEngine.screen.sprite != null) {
-			StgEngine.screen.paintFrame(g, (GameConstants.frame >> 2) % 4);
+		if (StgEngine.boss.active && StgEngine.boss.sprite != null) {
+			StgEngine.boss.paintFrame(g, (GameConstants.frame >> 2) % 4);
 		}
 
-		StgEngine.effects.paint(g);
+		StgEngine.drops.paint(g);
 
-		StgEngine.hud.paint(g);
+		StgEngine.hero.paint(g);
 
 		explosionEffect.paint(g, 3);
-		StgEngine.hud.image.paint(g, 3);
+		StgEngine.hero.hitEffect.paint(g, 3);
 
 		if (player.active) {
 			switch (player.state) {
@@ -980,7 +980,7 @@ public final class StageScreen implements Screen {
 			g.setFont(GameConstants.smallFont);
 
 			if (imgCursor == null) {
-				imgCursor = Font2.loadImage("/img/157.png");
+				imgCursor = SpriteSheet.loadImage("/img/157.png");
 			}
 			g.drawImage(imgCursor, 120, 90, 17);
 
@@ -992,7 +992,7 @@ public final class StageScreen implements Screen {
 						Graphics.BOTTOM | Graphics.HCENTER);
 
 				if (costDigitFont == null)
-					costDigitFont = Font2.load("/img/304.png", 10, 12, 17);
+					costDigitFont = SpriteSheet.load("/img/304.png", 10, 12, 17);
 				costDigitFont.draw(g,
 						iWaitTime / 20,
 						120,
@@ -1010,7 +1010,7 @@ public final class StageScreen implements Screen {
 			g.setFont(GameConstants.smallFont);
 
 			if (tips1 == null) {
-				tips1 = Font2.loadImage("/img/146.png");
+				tips1 = SpriteSheet.loadImage("/img/146.png");
 			}
 			g.drawImage(tips1, 120, 90, 17);
 
@@ -1142,7 +1142,7 @@ public final class StageScreen implements Screen {
 
 		g.setColor(0x000000);
 
-		StgEngine.effects.sprite.draw(g, 0,
+		StgEngine.drops.sprite.draw(g, 0,
 				181, 8);
 
 		int temp = 0;
@@ -1155,10 +1155,10 @@ public final class StageScreen implements Screen {
 		}
 
 		// Boss life bar
-		if (StgEngine.screen.active) {
-			if (StgEngine.screen.state == 0) {
+		if (StgEngine.boss.active) {
+			if (StgEngine.boss.state == 0) {
 				if (maxsize > 0) {
-					int a = 64 * StgEngine.screen.speed / maxsize;
+					int a = 64 * StgEngine.boss.speed / maxsize;
 					if (a < 0) a = 0;
 
 					g.setClip(0, 0, 240, 320);
@@ -1176,35 +1176,35 @@ public final class StageScreen implements Screen {
 	}
 
 	private void spawnPlayer(int outcode) {
-		StgEngine.screen.active = true;
-		StgEngine.screen.x = GameConstants.scoreHigh;
-		StgEngine.screen.y = GameConstants.scoreMid;
-		StgEngine.screen.speed = Progress.goalScore;
-		maxsize = StgEngine.screen.speed;
-		StgEngine.screen.hitWidth = Progress.bombCount;
-		StgEngine.screen.hitHeight = Progress.shotSpacing;
-		StgEngine.screen.hitRadius = (Progress.bulletPower * stage << 1) + 20;
-		StgEngine.screen.state = 1;
+		StgEngine.boss.active = true;
+		StgEngine.boss.x = GameConstants.scoreHigh;
+		StgEngine.boss.y = GameConstants.scoreMid;
+		StgEngine.boss.speed = Progress.goalScore;
+		maxsize = StgEngine.boss.speed;
+		StgEngine.boss.hitWidth = Progress.bombCount;
+		StgEngine.boss.hitHeight = Progress.shotSpacing;
+		StgEngine.boss.hitRadius = (Progress.bulletPower * stage << 1) + 20;
+		StgEngine.boss.state = 1;
 
-		boss = Boss.create(outcode, StgEngine.screen, player);
+		boss = Boss.create(outcode, StgEngine.boss, player);
 
-		StgEngine.screen.sprite = Skins.loadSkin((byte)(15 + stage - 1));
+		StgEngine.boss.sprite = Skins.loadSkin((byte)(15 + stage - 1));
 
 		switch (outcode) {
 			case (1):
-				StgEngine.screen.kind = -65;
+				StgEngine.boss.kind = -65;
 				return;
 			case (2):
-				StgEngine.screen.kind = -66;
+				StgEngine.boss.kind = -66;
 				return;
 			case (3):
-				StgEngine.screen.kind = -67;
+				StgEngine.boss.kind = -67;
 				return;
 			case (4):
-				StgEngine.screen.kind = -68;
+				StgEngine.boss.kind = -68;
 				return;
 			case (5):
-				StgEngine.screen.kind = -69;
+				StgEngine.boss.kind = -69;
 				break;
 		}
 	}

@@ -1,19 +1,19 @@
 package game;
 
 import unnamed.BulletGroup;
-import unnamed.Context;
+import unnamed.DropGroup;
 import unnamed.EnemySimpleGroup;
-import unnamed.MusicPlayer;
+import unnamed.UnitPool;
 import unnamed.PlayerBulletGroup;
 import unnamed.Unit;
 import unnamed.UnitGroup;
 
 public final class StgEngine {
-    public static Unit screen;
-    public static MusicPlayer musicPlayer = new MusicPlayer(250);
+    public static Unit boss;
+    public static UnitPool unitPool = new UnitPool(250);
 
     // 敌人管理
-    public static EnemySimpleGroup stage;
+    public static EnemySimpleGroup enemies;
     public static UnitGroup[] enemyGroups;
     // 当前敌人组数量
     public static int enemyGroupCount;
@@ -24,8 +24,8 @@ public final class StgEngine {
     public static UnitGroup[] enemyBulletGroups;
     // 当前敌方弹幕数量
     public static int enemyBulletGroupCount;
-    public static Context effects;
-    public static PlayerBulletGroup hud;
+    public static DropGroup drops;
+    public static PlayerBulletGroup hero;
 
     // 敌人管理方法
     public static void initEnemyGroups() {

@@ -20,12 +20,12 @@ final class ArcherUnit extends PlayerBulletGroup {
         this.unit.sprite = new SpriteEntry(Skins.loadSkinIcon(2), (short) -20, (short) -16, (short) 3, (short) 3);
 
         if (this.power == 1) {
-            this.normalBulletImage = new SpriteEntry(Font2.load("/img/371.png", 4, 24, 9), (short) -12, (short) -5, (short) 12, (short) 5);
+            this.normalBulletImage = new SpriteEntry(SpriteSheet.load("/img/371.png", 4, 24, 9), (short) -12, (short) -5, (short) 12, (short) 5);
         } else {
-            this.normalBulletImage = new SpriteEntry(Font2.load("/img/37" + this.power + ".png", 4, 24, 9), (short) -12, (short) -5, (short) 12, (short) 5);
+            this.normalBulletImage = new SpriteEntry(SpriteSheet.load("/img/37" + this.power + ".png", 4, 24, 9), (short) -12, (short) -5, (short) 12, (short) 5);
         }
 
-        this.bulletSprite = new SpriteEntry(Font2.load("/img/267.png", 2, 36, 12), (short) -30, (short) -6, (short) 6, (short) 6);
+        this.bulletSprite = new SpriteEntry(SpriteSheet.load("/img/267.png", 2, 36, 12), (short) -30, (short) -6, (short) 6, (short) 6);
     }
 
     @Override
@@ -47,9 +47,9 @@ final class ArcherUnit extends PlayerBulletGroup {
                     if (this.fired) {
                         int[] offsets = {70, 75, 80};
                         int[] yOffsets = {60, 70, 80};
-                        bullet = StgEngine.musicPlayer.spawn(this.bulletSprite, offsets[i] << 10, yOffsets[i] << 10, 1, this.unit.hitWidth, 0, 0);
+                        bullet = StgEngine.unitPool.spawn(this.bulletSprite, offsets[i] << 10, yOffsets[i] << 10, 1, this.unit.hitWidth, 0, 0);
                     } else {
-                        bullet = StgEngine.musicPlayer.spawn(this.bulletSprite, (this.trailX[idx]) + 14 << 10, this.trailY[idx] << 10, 1, this.unit.hitWidth, 0, 0);
+                        bullet = StgEngine.unitPool.spawn(this.bulletSprite, (this.trailX[idx]) + 14 << 10, this.trailY[idx] << 10, 1, this.unit.hitWidth, 0, 0);
                     }
                     bullet.behavior = new Counter(this, 4000);
                     try {
@@ -65,7 +65,7 @@ final class ArcherUnit extends PlayerBulletGroup {
     }
 
     private Unit spawnNormalBullet(int x, int y) {
-        Unit bullet = StgEngine.musicPlayer.spawn(this.normalBulletImage, x, y, 1, this.unit.hitWidth, 0, 0);
+        Unit bullet = StgEngine.unitPool.spawn(this.normalBulletImage, x, y, 1, this.unit.hitWidth, 0, 0);
         bullet.behavior = new Counter(this, 10000);
         try {
             this.add(bullet);
@@ -121,7 +121,7 @@ final class ArcherUnit extends PlayerBulletGroup {
             }
 
             if (bullet.state == 3) {
-                this.image.append(bullet.x >> 10, bullet.y >> 10);
+                this.hitEffect.append(bullet.x >> 10, bullet.y >> 10);
                 this.removeUnit(i);
             }
         }
@@ -137,9 +137,9 @@ final class ArcherUnit extends PlayerBulletGroup {
     }
 
     @Override
-    public final boolean tryHit(int frame, TextScroller scroller) {
+    public final boolean tryHit(int frame, AnimationList scroller) {
         for (int i = 0; i < 2; i++) {
-            Unit bullet = StgEngine.musicPlayer.spawn(this.bulletSprite, -5000, (15 + MathUtil.random(290)) << 10, 1, this.unit.hitWidth, 0, 0);
+            Unit bullet = StgEngine.unitPool.spawn(this.bulletSprite, -5000, (15 + MathUtil.random(290)) << 10, 1, this.unit.hitWidth, 0, 0);
             bullet.behavior = new Counter(this, 10000);
             try {
                 this.add(bullet);

@@ -7,9 +7,9 @@ final class AudioListener
 	implements PlayerListener
 {
 
-	AudioListener(AudioManager AudioManager1)
+	AudioListener(AudioManager owner)
 	{
-		owner1 = AudioManager1;
+		this.owner = owner;
 	}
 
 	public final void playerUpdate(Player player, String s, Object obj)
@@ -18,58 +18,58 @@ final class AudioListener
 		{
 			if (s == PlayerListener.STOPPED)
 			{
-				if (AudioManager.getRequestedTrack(owner1) >= 0)
+				if (AudioManager.getRequestedTrack(owner) >= 0)
 				{
-					AudioManager.startTrackOf(owner1, AudioManager.getRequestedTrack(owner1));
+					AudioManager.startTrackOf(owner, AudioManager.getRequestedTrack(owner));
 			
-					AudioManager.clearRequestedTrack(owner1, -1);
+					AudioManager.clearRequestedTrack(owner, -1);
 			
 				}
 				else
 				{
-					AudioManager.clearCurrentTrack(owner1, -1);
+					AudioManager.clearCurrentTrack(owner, -1);
 				}
 			}
 			else
 			if (s == PlayerListener.ERROR)
 			{
-				AudioManager.clearCurrentTrack(owner1, -1);
+				AudioManager.clearCurrentTrack(owner, -1);
 			}
 			else
 			if (s == PlayerListener.END_OF_MEDIA)
 			{			
-				AudioManager.decrementPausePosition(owner1);
+				AudioManager.decrementPausePosition(owner);
 			
-				if (AudioManager.getPausePosition(owner1) != 0 && !AudioManager.isDeviceUnavailable(owner1))
+				if (AudioManager.getPausePosition(owner) != 0 && !AudioManager.isDeviceUnavailable(owner))
 				{
-					AudioManager.getPlayer(owner1).start();
+					AudioManager.getPlayer(owner).start();
 				}
 				else
 				{
-					AudioManager.clearCurrentTrack(owner1, -1);
+					AudioManager.clearCurrentTrack(owner, -1);
 				}
 			}
 			else
 			if (s == PlayerListener.DEVICE_AVAILABLE)
 			{
-				AudioManager.setDeviceUnavailable(owner1, false);
+				AudioManager.setDeviceUnavailable(owner, false);
 				System.out.println("event unlock");
-				owner1.resume();
+				owner.resume();
 			}
 			else
 			if (s == PlayerListener.DEVICE_UNAVAILABLE)
 			{
-				AudioManager.setDeviceUnavailable(owner1, true);
+				AudioManager.setDeviceUnavailable(owner, true);
 				System.out.println("event lock");
 			}
 			return;
 		} catch(Exception e){
 			// the track did not start: free it, the next play() tries again
-			AudioManager.clearRequestedTrack(owner1, -1);
-			AudioManager.clearCurrentTrack(owner1, -1);
+			AudioManager.clearRequestedTrack(owner, -1);
+			AudioManager.clearCurrentTrack(owner, -1);
 		};
 	}
 
-	private final AudioManager owner1;
+	private final AudioManager owner;
 
 }

@@ -33,7 +33,7 @@ public final class Bomb extends GroupBase {
     }
 
     private void launch() {
-        Unit unit = game.StgEngine.musicPlayer.spawn(this.sprite, 256000, this.startY, game.Progress.timeLimit, game.Progress.enemyCount, game.Progress.shotSpacing, game.Progress.bulletPower);
+        Unit unit = game.StgEngine.unitPool.spawn(this.sprite, 256000, this.startY, game.Progress.timeLimit, game.Progress.enemyCount, game.Progress.shotSpacing, game.Progress.bulletPower);
         int dX = -this.speed;
         int dY = 0;
         if (this.mode == 2) {
@@ -50,7 +50,7 @@ public final class Bomb extends GroupBase {
             super.add(unit);
         } catch (IllegalAccessException e) {
             System.out.println("[Bomb.launch]: Units Full");
-            game.StgEngine.musicPlayer.recycle(unit);
+            game.StgEngine.unitPool.recycle(unit);
         }
     }
 

@@ -131,12 +131,12 @@ final class BossAttack extends Boss {
         }
 
         if ((game.GameConstants.frame & 255) == 0) {
-            game.StgEngine.effects.spawn((byte)1, 170000, 100000 + MathUtil.random() % 70000);
+            game.StgEngine.drops.spawn((byte)1, 170000, 100000 + MathUtil.random() % 70000);
         }
     }
 
     private static void spawnSweep(int fromX, int fromY, int toX, int toY) {
-        Unit unit = game.StgEngine.stage.addSilenceMove(game.Skins.loadSkin((byte)14), 2000, fromX, fromY, toX, toY);
+        Unit unit = game.StgEngine.enemies.addSilenceMove(game.Skins.loadSkin((byte)14), 2000, fromX, fromY, toX, toY);
         unit.addFlags(1);
         unit.speed = 999999;
         unit.makeStamp();

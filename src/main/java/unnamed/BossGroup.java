@@ -16,7 +16,7 @@ public final class BossGroup extends GroupBase
         
         this.speed = (angleA == -1) ? -2000 : 2000;
         
-        Unit unit = game.StgEngine.musicPlayer.spawn(unitTypeA, origin.x, origin.y, 0, game.Progress.enemyCount, 0, 0);
+        Unit unit = game.StgEngine.unitPool.spawn(unitTypeA, origin.x, origin.y, 0, game.Progress.enemyCount, 0, 0);
         ValuePair angleData = new ValuePair(this, null);
         unit.behavior = angleData;
 
@@ -75,7 +75,7 @@ public final class BossGroup extends GroupBase
                         }
                         ValuePair.setValueB(aData, (-this.speed << 3) + -this.speed * (25000 - x + baseX >> 15) + MathUtil.random()%5000);
                         
-                        b = game.StgEngine.musicPlayer.spawn(unitTypeB, 
+                        b = game.StgEngine.unitPool.spawn(unitTypeB, 
                                 x,
                                 baseY, 
                                 0, game.Progress.enemyCount, 0, 0);
@@ -98,7 +98,7 @@ public final class BossGroup extends GroupBase
                             ValuePair.setValueA(aData, 0);
                         }
                         ValuePair.setValueB(aData, (-this.speed << 2) + -this.speed * (25000 - x + baseX >> 15) + MathUtil.random()%5000);
-                        b = game.StgEngine.musicPlayer.spawn(unitTypeB, 
+                        b = game.StgEngine.unitPool.spawn(unitTypeB, 
                                 x,
                                 baseY, 
                                 0, game.Progress.enemyCount, 0, 0);

@@ -15,15 +15,15 @@ final class DeviceUnlockThread extends Thread
 		{
 			interruptedexception.printStackTrace();
 		}
-		if (AudioManager.isDeviceUnavailable(owner2))
-			AudioManager.getListener(owner2).playerUpdate(AudioManager.getPlayer(owner2), PlayerListener.DEVICE_AVAILABLE, "AUDIO");
+		if (AudioManager.isDeviceUnavailable(owner))
+			AudioManager.getListener(owner).playerUpdate(AudioManager.getPlayer(owner), PlayerListener.DEVICE_AVAILABLE, "AUDIO");
 	}
 
-    DeviceUnlockThread(AudioManager AudioManager1)
+    DeviceUnlockThread(AudioManager owner)
     {
-        owner2 = AudioManager1;
+        this.owner = owner;
     }
 
-    private final AudioManager owner2;
+    private final AudioManager owner;
 
 }

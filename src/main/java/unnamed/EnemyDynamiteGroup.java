@@ -10,7 +10,7 @@ public final class EnemyDynamiteGroup extends GroupBase {
     }
 
     public final void launch(SpriteEntry sprite, int speed, int startX, int startY, int endX, int endY) {
-        Unit dynamite = game.StgEngine.musicPlayer.spawn(sprite, startX, startY, game.Progress.timeLimit, game.Progress.enemyCount, game.Progress.shotSpacing, game.Progress.bulletPower);
+        Unit dynamite = game.StgEngine.unitPool.spawn(sprite, startX, startY, game.Progress.timeLimit, game.Progress.enemyCount, game.Progress.shotSpacing, game.Progress.bulletPower);
         Unit unit = dynamite;
 
         dynamite.speed <<= 1;

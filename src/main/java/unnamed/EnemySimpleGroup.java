@@ -16,7 +16,7 @@ public final class EnemySimpleGroup extends GroupBase {
 
 	public final Unit addByPoint(byte type, SpriteEntry sprite,	int speed, int posX, int posY) {
 		Unit unit;
-		unit = StgEngine.musicPlayer.spawn(sprite, posX, posY,
+		unit = StgEngine.unitPool.spawn(sprite, posX, posY,
 				Progress.timeLimit, Progress.enemyCount, Progress.shotSpacing,
 				Progress.bulletPower);
 		unit.kind = type;
@@ -102,7 +102,7 @@ public final class EnemySimpleGroup extends GroupBase {
 	public final Unit addSilenceMove(SpriteEntry sprite, int speed,
 			int posX, int posY, int limitX, int limitY) {
 		Unit unit;
-		unit = StgEngine.musicPlayer.spawn(sprite, posX, posY,
+		unit = StgEngine.unitPool.spawn(sprite, posX, posY,
 				Progress.timeLimit, Progress.enemyCount, Progress.shotSpacing,
 				Progress.bulletPower);
 		unit.kind = 7;
@@ -150,7 +150,7 @@ public final class EnemySimpleGroup extends GroupBase {
 			speedY = 3000;
 		}
 
-		u = StgEngine.musicPlayer.spawn(sprite, posX, initialY, Progress.spawnLimit,
+		u = StgEngine.unitPool.spawn(sprite, posX, initialY, Progress.spawnLimit,
 				Progress.enemyCount, Progress.shotSpacing,	Progress.bulletPower);
 		u.speed <<= 2;
 		u.kind = 3;
@@ -176,7 +176,7 @@ public final class EnemySimpleGroup extends GroupBase {
 		Unit u;
 		int posX = 250 << 10;
 		int posY = 60 << 10;
-		u = StgEngine.musicPlayer.spawn(sprite, posX, posY, Progress.spawnLimit,
+		u = StgEngine.unitPool.spawn(sprite, posX, posY, Progress.spawnLimit,
 				Progress.enemyCount, Progress.shotSpacing,	Progress.bulletPower << 1);
 
 		SlotTriple powerBehavior = new SlotTriple(this, null);

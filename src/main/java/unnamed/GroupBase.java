@@ -21,7 +21,7 @@ public abstract class GroupBase extends UnitGroup
                 continue;
             }
             
-            game.StgEngine.musicPlayer.recycle(tgtUnit);
+            game.StgEngine.unitPool.recycle(tgtUnit);
             count--;
             
             // 뒤의 유닛들을 앞으로 당긴다
@@ -46,7 +46,7 @@ public abstract class GroupBase extends UnitGroup
         {
             if (units[i] != null)
             {
-                game.StgEngine.musicPlayer.recycle(units[i]);
+                game.StgEngine.unitPool.recycle(units[i]);
                 count--;
 
                 // 뒤의 유닛들을 앞으로 당긴다

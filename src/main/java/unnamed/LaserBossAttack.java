@@ -50,11 +50,11 @@ final class LaserBossAttack extends Boss
             switch (counter)
             {
             case 14:
-                sideUnits[0] = game.StgEngine.stage.addByPoint((byte)1, game.Skins.loadSkin((byte)0), 3000, 245760, leftX << 10);
+                sideUnits[0] = game.StgEngine.enemies.addByPoint((byte)1, game.Skins.loadSkin((byte)0), 3000, 245760, leftX << 10);
                 sideUnits[0].speed *= 3 + game.Progress.difficulty;
                 sideUnits[0].addFlags(1);
                 sideIds[0]   = sideUnits[0].makeStamp();
-                sideUnits[1] = game.StgEngine.stage.addByPoint((byte)1, game.Skins.loadSkin((byte)0), 3000, 245760, 320-leftX << 10);
+                sideUnits[1] = game.StgEngine.enemies.addByPoint((byte)1, game.Skins.loadSkin((byte)0), 3000, 245760, 320-leftX << 10);
                 sideUnits[1].speed *= 3 + game.Progress.difficulty;
                 sideUnits[1].addFlags(1);
                 sideIds[1]   = sideUnits[1].makeStamp();
@@ -117,10 +117,10 @@ final class LaserBossAttack extends Boss
             
             if (counter == 40)
             {
-                game.StgEngine.stage.addCrowdThrow(game.Skins.loadSkin((byte)14), game.GameConstants.scoreTop, rightX<<10);
+                game.StgEngine.enemies.addCrowdThrow(game.Skins.loadSkin((byte)14), game.GameConstants.scoreTop, rightX<<10);
             } else if (counter == 120)
             {
-                game.StgEngine.stage.addCrowdThrow(game.Skins.loadSkin((byte)14), game.GameConstants.scoreTop, (320 - rightX)<<10);
+                game.StgEngine.enemies.addCrowdThrow(game.Skins.loadSkin((byte)14), game.GameConstants.scoreTop, (320 - rightX)<<10);
             }
             
             if (counter % 25 == 0)

@@ -16,7 +16,7 @@ final class LockOnRenderer extends Unit
     {
         this.owner = owner;
         
-        image = Font2.loadImage("/img/916.png");
+        image = SpriteSheet.loadImage("/img/916.png");
     }
     
     /** 조준선을 그린다 */

@@ -14,8 +14,8 @@ final class MageGroup extends PlayerBulletGroup {
         super(unit);
         // a larger box than its siblings: it picks up items from further away
         this.unit.sprite = new SpriteEntry(Skins.loadSkinIcon(1), (short) -23, (short) -20, (short) 8, (short) 8);
-        this.boltImage = new SpriteEntry(Font2.load("/img/73" + this.power + ".png", 4, 32, 12), (short) -16, (short) -6, (short) 16, (short) 6);
-        this.ballImage = new SpriteEntry(Font2.load("/img/843.png", 4, 14, 14), (short) -7, (short) -7, (short) 7, (short) 7);
+        this.boltImage = new SpriteEntry(SpriteSheet.load("/img/73" + this.power + ".png", 4, 32, 12), (short) -16, (short) -6, (short) 16, (short) 6);
+        this.ballImage = new SpriteEntry(SpriteSheet.load("/img/843.png", 4, 14, 14), (short) -7, (short) -7, (short) 7, (short) 7);
     }
 
     @Override
@@ -41,12 +41,12 @@ final class MageGroup extends PlayerBulletGroup {
     }
 
     private void shoot(SpriteEntry image, int x, int y, int attack) {
-        Unit bullet = StgEngine.musicPlayer.spawn(image, x, y, 1, attack, 0, 0);
+        Unit bullet = StgEngine.unitPool.spawn(image, x, y, 1, attack, 0, 0);
         try {
             this.add(bullet);
         } catch (IllegalAccessException e) {
             System.out.println("[GroupPBMage.playerShoot]: UnitGroup Full.");
-            StgEngine.musicPlayer.recycle(bullet);
+            StgEngine.unitPool.recycle(bullet);
         }
     }
 
@@ -70,7 +70,7 @@ final class MageGroup extends PlayerBulletGroup {
             }
 
             if (bullet.state == 3) {
-                this.image.append(bullet.x >> 10, bullet.y >> 10);
+                this.hitEffect.append(bullet.x >> 10, bullet.y >> 10);
                 this.removeUnit(i);
             }
         }
@@ -83,7 +83,7 @@ final class MageGroup extends PlayerBulletGroup {
 
     // the bomb: a column of lightning sweeps from left to right
     @Override
-    public final boolean tryHit(int frame, TextScroller scroller) {
+    public final boolean tryHit(int frame, AnimationList scroller) {
         if (frame % 3 == 0 && frame > 0) {
             scroller.append((18 - frame) * 171 / 15, 0);
         }

@@ -14,8 +14,8 @@ public final class Missile extends GroupBase {
         this.velocityX = speed * MathUtil.cos(angle) >> 10;
         this.velocityY = -speed * MathUtil.sin(angle) >> 10;
 
-        Unit missile = game.StgEngine.musicPlayer.spawn(game.Skins.loadSkin((byte)9), x, y, 1, game.Progress.enemyCount, 0, 0);
-        missile.behavior = new Counter2(this);
+        Unit missile = game.StgEngine.unitPool.spawn(game.Skins.loadSkin((byte)9), x, y, 1, game.Progress.enemyCount, 0, 0);
+        missile.behavior = new FlightTime(this);
         try {
             super.add(missile);
         } catch (IllegalAccessException e) {
@@ -36,8 +36,8 @@ public final class Missile extends GroupBase {
         }
 
         // 발사 후 10 프레임이 지나면 40 프레임 동안 주인공 쪽으로 방향을 튼다
-        int time = Counter2.postIncrementCounter((Counter2)unit.behavior);
-        Unit target = game.StgEngine.hud.unit;
+        int time = FlightTime.postIncrementCounter((FlightTime)unit.behavior);
+        Unit target = game.StgEngine.hero.unit;
         if (time >= 0 && time < 40 && target != null) {
             int dX = target.x - unit.x;
             int dY = target.y - unit.y;

@@ -6,7 +6,7 @@ final class MoveParams
     int dx;
     int dy;
 
-    public MoveParams(Context context, byte b, int i, int j)
+    public MoveParams(DropGroup context, byte b, int i, int j)
     {
         kind = b;
         dx = i;

@@ -32,7 +32,7 @@ final class Mover {
         target.y += mover.offsetY;
     }
 
-    Mover(Effect owner, int angle, int speed, Token token) {
+    Mover(Effect owner, int angle, int speed, AccessTag tag) {
         this(owner, angle, speed);
     }
 }

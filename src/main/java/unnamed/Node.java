@@ -2,20 +2,20 @@ package unnamed;
 
 final class Node
 {
-    int index;
+    int x;
     
-    int value;
+    int y;
     
-    int count;
+    int frame;
     
     Node next;
     
     /** Creates a new instance of Node */
-    public Node(TextScroller object, int newIndex, int newValue) 
+    public Node(AnimationList object, int newX, int newY) 
     {
-        index = newIndex;
-        value = newValue;
+        x = newX;
+        y = newY;
         next = null;
-        count = 0;
+        frame = 0;
     }
 }

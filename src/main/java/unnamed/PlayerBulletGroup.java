@@ -15,9 +15,9 @@ public abstract class PlayerBulletGroup extends GroupBase
         piercing = profile.unlocked;
         unit = new Unit();
         if(profile.type == 2)
-        	image = new TextScroller("/img/269.png", 4, 42, 22);
+        	hitEffect = new AnimationList("/img/269.png", 4, 42, 22);
         else
-        	image = new TextScroller("/img/268.png", 4, 32, 34);
+        	hitEffect = new AnimationList("/img/268.png", 4, 32, 34);
         visible = true;
         fired = false;
     }
@@ -58,7 +58,7 @@ public abstract class PlayerBulletGroup extends GroupBase
         }
     }
 
-    public abstract boolean tryHit(int i, TextScroller sprite);
+    public abstract boolean tryHit(int i, AnimationList sprite);
 
     public abstract void update(int i);
 
@@ -82,7 +82,7 @@ public abstract class PlayerBulletGroup extends GroupBase
     public Unit unit;
     private short timeCounter;
     protected byte level;
-    public final TextScroller image;
+    public final AnimationList hitEffect;
     public boolean paused;
     public boolean fired;
     public boolean visible;

@@ -102,7 +102,7 @@ final class RingAttack extends Boss
                 }
                 else if (counter == 140)
                 {
-                    Unit u1 = game.StgEngine.stage.addSilenceMove(game.Skins.loadSkin((byte)14), 3000, owner.x, owner.y, target.x, target.y);
+                    Unit u1 = game.StgEngine.enemies.addSilenceMove(game.Skins.loadSkin((byte)14), 3000, owner.x, owner.y, target.x, target.y);
                     u1.addFlags(1);
                     u1.speed = target.hitWidth<<3;
                     u1.makeStamp();
@@ -137,7 +137,7 @@ final class RingAttack extends Boss
                         ringUnits[i].state = 4;
                     }
                     
-                    Unit unit = game.StgEngine.stage.addSilenceMove(game.Skins.loadSkin((byte)14), 3000, owner.x, owner.y, owner.x, owner.y);
+                    Unit unit = game.StgEngine.enemies.addSilenceMove(game.Skins.loadSkin((byte)14), 3000, owner.x, owner.y, owner.x, owner.y);
                     unit.addFlags(1);
                     unit.speed = target.hitWidth<<3;
                     unit.makeStamp();

@@ -36,7 +36,7 @@ final class SlotTriple {
         return slots.slotA++;
     }
 
-    SlotTriple(EnemySimpleGroup owner, EmptyHelperR unused) {
+    SlotTriple(EnemySimpleGroup owner, AccessTag tag) {
         this(owner);
     }
 }

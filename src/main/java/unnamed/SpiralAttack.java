@@ -64,7 +64,7 @@ final class SpiralAttack extends Boss
             {
                 for (int i = 2 + game.Progress.difficulty ; i > 0 ; i--)
                 {
-                    game.StgEngine.addEnemyBulletGroup(new BossGroup2(MathUtil.random(180000)));
+                    game.StgEngine.addEnemyBulletGroup(new BossRainGroup(MathUtil.random(180000)));
                 }
             }
             else

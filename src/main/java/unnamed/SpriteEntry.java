@@ -3,32 +3,32 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class SpriteEntry {
-    private Font2 font;
+    private SpriteSheet sheet;
     private short offsetX;
     private short offsetY;
     public final short originX;
     public final short originY;
-    private int overrideColor;
+    private int overrideFrame;
 
-    public SpriteEntry(Font2 variant, short x, short y, short originX, short originY) {
-        this.font = null;
-        this.font = variant;
+    public SpriteEntry(SpriteSheet sheet, short x, short y, short originX, short originY) {
+        this.sheet = null;
+        this.sheet = sheet;
         this.offsetX = x;
         this.offsetY = y;
         this.originY = originY;
         this.originX = originX;
-        this.overrideColor = -1;
+        this.overrideFrame = -1;
     }
 
-    public final int getWidth() {
-        return this.font != null ? this.font.measure((byte)0) : 0;
+    public final int getFrameCount() {
+        return this.sheet != null ? this.sheet.getFrameCount((byte)0) : 0;
     }
 
-    public final void draw(Graphics g, int color, int x, int y) {
-        if (this.overrideColor != -1) {
-            color = this.overrideColor;
+    public final void draw(Graphics g, int frame, int x, int y) {
+        if (this.overrideFrame != -1) {
+            frame = this.overrideFrame;
         }
 
-        this.font.draw(g, color, x + this.offsetX, y + this.offsetY, 20);
+        this.sheet.draw(g, frame, x + this.offsetX, y + this.offsetY, 20);
     }
 }

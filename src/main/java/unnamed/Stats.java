@@ -7,7 +7,7 @@ final class Stats
     {
     }
 
-    Stats(BulletGroup group, AccessMarker marker)
+    Stats(BulletGroup group, AccessTag tag)
     {
         this(group);
     }

@@ -58,7 +58,7 @@ final class TimerBlock {
         return block.timerE;
     }
 
-    TimerBlock(EnemySimpleGroup owner, EmptyHelperR unused) {
+    TimerBlock(EnemySimpleGroup owner, AccessTag tag) {
         this(owner);
     }
 }

@@ -14,7 +14,7 @@ public class Unit
 	{
 		sprite.draw(g, frame, x >> 10, y >> 10);
 		frame++;
-		frame %= sprite.getWidth();
+		frame %= sprite.getFrameCount();
 	}
 
 	public void paintFrame(Graphics g, int i)

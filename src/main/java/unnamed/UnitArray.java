@@ -29,7 +29,7 @@ public abstract class UnitArray extends UnitGroup {
             --idx;
 
             if (unit == this.units[idx]) {
-                game.StgEngine.musicPlayer.recycle(unit);
+                game.StgEngine.unitPool.recycle(unit);
                 this.units[idx] = null;
                 --this.count;
                 break;
@@ -40,7 +40,7 @@ public abstract class UnitArray extends UnitGroup {
     public final synchronized void removeUnit(int i) {
         try {
             if (this.units[i] != null) {
-                game.StgEngine.musicPlayer.recycle(this.units[i]);
+                game.StgEngine.unitPool.recycle(this.units[i]);
                 this.units[i] = null;
                 --this.count;
             } else {

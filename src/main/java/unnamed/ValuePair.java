@@ -27,7 +27,7 @@ final class ValuePair {
         return pair.valueB += amount;
     }
 
-    ValuePair(BossGroup owner, EmptyHelper unused) {
+    ValuePair(BossGroup owner, AccessTag tag) {
         this(owner);
     }
 }

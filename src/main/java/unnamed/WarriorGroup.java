@@ -15,9 +15,9 @@ final class WarriorGroup extends PlayerBulletGroup {
     public WarriorGroup(UnitData unit) {
         super(unit);
         this.unit.sprite = new SpriteEntry(Skins.loadSkinIcon(0), (short) -20, (short) -18, (short) 5, (short) 5);
-        this.strongShotImage = new SpriteEntry(Font2.load("/img/71" + this.power + ".png", 1, 21, 21), (short) -11, (short) -10, (short) 10, (short) 5);
-        this.shotImage = new SpriteEntry(Font2.load("/img/72" + this.power + ".png", 1, 9, 9), (short) -5, (short) -5, (short) 5, (short) 5);
-        this.subShotImage = new SpriteEntry(Font2.load("/img/842.png", 6, 10, 10), (short) -5, (short) -5, (short) 5, (short) 5);
+        this.strongShotImage = new SpriteEntry(SpriteSheet.load("/img/71" + this.power + ".png", 1, 21, 21), (short) -11, (short) -10, (short) 10, (short) 5);
+        this.shotImage = new SpriteEntry(SpriteSheet.load("/img/72" + this.power + ".png", 1, 9, 9), (short) -5, (short) -5, (short) 5, (short) 5);
+        this.subShotImage = new SpriteEntry(SpriteSheet.load("/img/842.png", 6, 10, 10), (short) -5, (short) -5, (short) 5, (short) 5);
     }
 
     @Override
@@ -29,7 +29,7 @@ final class WarriorGroup extends PlayerBulletGroup {
         if (frame % 6 == 4) {
             switch (this.level) {
                 case 2:
-                    Unit bullet = StgEngine.musicPlayer.spawn(this.shotImage, this.unit.x + 5000, this.unit.y, 1, this.unit.hitWidth, 0, 0);
+                    Unit bullet = StgEngine.unitPool.spawn(this.shotImage, this.unit.x + 5000, this.unit.y, 1, this.unit.hitWidth, 0, 0);
                     try {
                         this.add(bullet);
                     } catch (IllegalAccessException e) {
@@ -38,7 +38,7 @@ final class WarriorGroup extends PlayerBulletGroup {
                     }
                     break;
                 case 3:
-                    bullet = StgEngine.musicPlayer.spawn(this.strongShotImage, this.unit.x + 5000, this.unit.y, 1, this.unit.hitWidth << 1, 0, 0);
+                    bullet = StgEngine.unitPool.spawn(this.strongShotImage, this.unit.x + 5000, this.unit.y, 1, this.unit.hitWidth << 1, 0, 0);
                     try {
                         this.add(bullet);
                     } catch (IllegalAccessException e) {
@@ -50,7 +50,7 @@ final class WarriorGroup extends PlayerBulletGroup {
         }
 
         if (frame % 6 == 0) {
-            Unit bullet = StgEngine.musicPlayer.spawn(this.shotImage, this.unit.x + 5000, this.unit.y - 7000, 1, this.unit.hitWidth, 0, 0);
+            Unit bullet = StgEngine.unitPool.spawn(this.shotImage, this.unit.x + 5000, this.unit.y - 7000, 1, this.unit.hitWidth, 0, 0);
             try {
                 this.add(bullet);
             } catch (IllegalAccessException e) {
@@ -58,7 +58,7 @@ final class WarriorGroup extends PlayerBulletGroup {
                 e.printStackTrace();
             }
 
-            bullet = StgEngine.musicPlayer.spawn(this.shotImage, this.unit.x + 5000, this.unit.y + 7000, 1, this.unit.hitWidth, 0, 0);
+            bullet = StgEngine.unitPool.spawn(this.shotImage, this.unit.x + 5000, this.unit.y + 7000, 1, this.unit.hitWidth, 0, 0);
             try {
                 this.add(bullet);
             } catch (IllegalAccessException e) {
@@ -77,7 +77,7 @@ final class WarriorGroup extends PlayerBulletGroup {
                     this.spreadCount++;
                 }
 
-                Unit subBullet = StgEngine.musicPlayer.spawn(this.subShotImage, this.unit.x + MathUtil.cos((frame << 3) + i * 120) * this.spreadCount, this.unit.y - MathUtil.sin((frame << 3) + i * 120) * this.spreadCount, 1, this.unit.hitWidth, 0, 0);
+                Unit subBullet = StgEngine.unitPool.spawn(this.subShotImage, this.unit.x + MathUtil.cos((frame << 3) + i * 120) * this.spreadCount, this.unit.y - MathUtil.sin((frame << 3) + i * 120) * this.spreadCount, 1, this.unit.hitWidth, 0, 0);
                 subBullet.hitWidth = this.unit.hitWidth;
                 subBullet.behavior = new ShotTimer(this, 5);
 
@@ -114,7 +114,7 @@ final class WarriorGroup extends PlayerBulletGroup {
             }
 
             if (bullet.state == 3) {
-                this.image.append(bullet.x >> 10, bullet.y >> 10);
+                this.hitEffect.append(bullet.x >> 10, bullet.y >> 10);
                 this.removeUnit(i);
             }
         }
@@ -130,7 +130,7 @@ final class WarriorGroup extends PlayerBulletGroup {
     }
 
     @Override
-    public final boolean tryHit(int frame, TextScroller scroller) {
+    public final boolean tryHit(int frame, AnimationList scroller) {
         switch (frame) {
             case 3:
                 scroller.append(0, 165);

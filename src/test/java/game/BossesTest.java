@@ -31,7 +31,7 @@ public class BossesTest {
 			final int kind = k;
 			GameMIDlet.canvas.frameDelay = 10;
 			final Unit hero = StageScreen.getHero(stage);
-			final Unit boss = StgEngine.screen;
+			final Unit boss = StgEngine.boss;
 			script(stage, new StageEntry[] { entry(1, k, 0, 0, 0) });
 			waitFor("the boss", new Condition() {
 				public boolean holds() {

@@ -14,7 +14,7 @@ public class DeathAndContinueTest {
 		final Unit hero = StageScreen.getHero(stage);
 		waitFor("the hero", new Condition() {
 			public boolean holds() {
-				return hero.active && StgEngine.hud.paused;
+				return hero.active && StgEngine.hero.paused;
 			}
 		}, 10000);
 		hero.state = 0;

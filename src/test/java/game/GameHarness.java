@@ -195,7 +195,7 @@ final class GameHarness {
 		final StageScreen stage = (StageScreen) waitScreen(StageScreen.class);
 		waitFor("the stage", new Condition() {
 			public boolean holds() throws Exception {
-				return stage.state == 1 && StgEngine.hud.paused;
+				return stage.state == 1 && StgEngine.hero.paused;
 			}
 		}, 30000);
 		return stage;
@@ -218,7 +218,7 @@ final class GameHarness {
 	/** Calls the stage's boss of the given script kind and shoots it down. */
 	static void defeatBoss(StageScreen stage, int kind) throws Exception {
 		final Unit hero = StageScreen.getHero(stage);
-		final Unit boss = StgEngine.screen;
+		final Unit boss = StgEngine.boss;
 		script(stage, new StageEntry[] { entry(1, kind, 0, 0, 0) });
 		waitFor("the boss to be shot down", new Condition() {
 			public boolean holds() {

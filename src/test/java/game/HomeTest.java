@@ -33,7 +33,7 @@ public class HomeTest {
 		}, 5000);
 		assertEquals(2, home.getCursor());
 		Thread.sleep(300);
-		assertTrue("the hero fires in the window", StgEngine.hud.getCount() > 0);
+		assertTrue("the hero fires in the window", StgEngine.hero.getCount() > 0);
 
 		press(FIRE);
 		waitFor("the armour list", new Condition() {

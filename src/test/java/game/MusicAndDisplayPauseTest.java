@@ -23,11 +23,11 @@ public class MusicAndDisplayPauseTest {
 	public void musicAndDisplayPause() throws Exception {
 		toTitle(true);
 		Thread.sleep(300);
-		assertEquals(0, GameConstants.input.getCurrentTrack());
+		assertEquals(0, GameConstants.audio.getCurrentTrack());
 		continueSave(0, 0);
 		waitFor("the map music", new Condition() {
 			public boolean holds() {
-				return GameConstants.input.getCurrentTrack() == 0;
+				return GameConstants.audio.getCurrentTrack() == 0;
 			}
 		}, 5000);
 		goTo(6);
@@ -35,32 +35,32 @@ public class MusicAndDisplayPauseTest {
 		final StageScreen stage = (StageScreen) waitScreen(StageScreen.class);
 		waitFor("the stage music", new Condition() {
 			public boolean holds() {
-				return stage.state == 1 && GameConstants.input.getCurrentTrack() == 2;
+				return stage.state == 1 && GameConstants.audio.getCurrentTrack() == 2;
 			}
 		}, 20000);
 
 		call("hideNotify");
 		assertNull("the game loop stops", get(GameMIDlet.canvas, "loop"));
-		assertEquals("the music pauses", -1, GameConstants.input.getCurrentTrack());
-		assertTrue((Boolean) get(GameConstants.input, "wasPlaying"));
+		assertEquals("the music pauses", -1, GameConstants.audio.getCurrentTrack());
+		assertTrue((Boolean) get(GameConstants.audio, "wasPlaying"));
 		int frame = GameConstants.frame;
 		Thread.sleep(300);
 		assertEquals(frame, GameConstants.frame);
 
 		// showNotify's first step, with the loop still stopped: the resumed track counts as playing
-		GameConstants.input.resume();
-		assertEquals(2, GameConstants.input.getCurrentTrack());
-		Player[] players = (Player[]) get(GameConstants.input, "players");
-		GameConstants.input.play(3);
-		assertEquals("another track starts at once", 3, GameConstants.input.getCurrentTrack());
+		GameConstants.audio.resume();
+		assertEquals(2, GameConstants.audio.getCurrentTrack());
+		Player[] players = (Player[]) get(GameConstants.audio, "players");
+		GameConstants.audio.play(3);
+		assertEquals("another track starts at once", 3, GameConstants.audio.getCurrentTrack());
 		assertEquals(Player.STARTED, players[3].getState());
 		assertTrue("and the resumed one stops", players[2].getState() != Player.STARTED);
 
 		call("showNotify");
-		assertFalse("the music resumes", (Boolean) get(GameConstants.input, "wasPlaying"));
+		assertFalse("the music resumes", (Boolean) get(GameConstants.audio, "wasPlaying"));
 		waitFor("the loop to run", new Condition() {
 			public boolean holds() {
-				return GameConstants.input.getCurrentTrack() == 2;
+				return GameConstants.audio.getCurrentTrack() == 2;
 			}
 		}, 3000);
 		assertTrue(GameConstants.frame > frame);

@@ -53,7 +53,7 @@ public class NewGameAndTutorialTest {
 				return (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) != 0 && stage.state == 12;
 			}
 		}, 60000);
-		assertTrue(StgEngine.musicPlayer.getTick() - StgEngine.hud.getCount() > 30);
+		assertTrue(StgEngine.unitPool.getUsedCount() - StgEngine.hero.getCount() > 30);
 		afterMessage(SOFT_LEFT);
 
 		press(SOFT_RIGHT);

@@ -12,7 +12,7 @@ public class OptionsTest {
 		SplashScreen title = toTitle(true);
 		waitFor("the title music", new Condition() {
 			public boolean holds() {
-				return GameConstants.input.getCurrentTrack() == 0;
+				return GameConstants.audio.getCurrentTrack() == 0;
 			}
 		}, 5000);
 		press(DOWN);
@@ -23,7 +23,7 @@ public class OptionsTest {
 		assertEquals(1, getInt(options, "selectedIndex"));
 		press(FIRE);
 		assertSame(title, screen());
-		assertEquals("the music stops", -1, GameConstants.input.getCurrentTrack());
+		assertEquals("the music stops", -1, GameConstants.audio.getCurrentTrack());
 
 		press(SOFT_LEFT);
 		options = waitScreen(OptionScreen.class);
@@ -32,6 +32,6 @@ public class OptionsTest {
 		assertTrue(MainMIDlet.enableSound);
 		press(53);
 		assertSame(title, screen());
-		assertEquals("the music starts again", 0, GameConstants.input.getCurrentTrack());
+		assertEquals("the music starts again", 0, GameConstants.audio.getCurrentTrack());
 	}
 }

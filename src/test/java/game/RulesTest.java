@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import unnamed.MathUtil;
 import unnamed.MessageBox;
-import unnamed.MusicPlayer;
+import unnamed.UnitPool;
 import unnamed.Unit;
 
 /** The rules under the jobs: the text box, the unit pool, the stage scripts and the distance. */
@@ -54,20 +54,20 @@ public class RulesTest {
 
 	@Test
 	public void poolNeverHandsOutAUnitTwice() throws Exception {
-		MusicPlayer pool = new MusicPlayer(4);
+		UnitPool pool = new UnitPool(4);
 		Unit a = pool.spawn(null, 1, 2, 3, 4, 5, 6);
 		pool.spawn(null, 0, 0, 0, 0, 0, 0);
-		assertEquals(2, pool.getTick());
+		assertEquals(2, pool.getUsedCount());
 		assertEquals(3, a.speed);
 		pool.recycle(a);
 		assertEquals("a recycled unit is reset", null, a.behavior);
-		assertEquals(1, pool.getTick());
+		assertEquals(1, pool.getUsedCount());
 		pool.reset();
 		Set given = new HashSet();
 		for (int i = 0; i < 5; i++) {
 			assertTrue("given once", given.add(pool.spawn(null, 0, 0, 0, 0, 0, 0)));
 		}
-		assertEquals("an empty pool still gives a unit", 5, pool.getTick());
+		assertEquals("an empty pool still gives a unit", 5, pool.getUsedCount());
 	}
 
 	@Test

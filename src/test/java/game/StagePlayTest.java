@@ -36,13 +36,13 @@ public class StagePlayTest {
 		int x = hero.x;
 		hold(RIGHT, 400);
 		assertTrue(hero.x > x);
-		assertTrue(StgEngine.hud.getCount() > 0);
+		assertTrue(StgEngine.hero.getCount() > 0);
 		press(53);
-		assertFalse("5 stops the auto-fire", StgEngine.hud.visible);
-		final int shots = StgEngine.hud.getCount();
+		assertFalse("5 stops the auto-fire", StgEngine.hero.visible);
+		final int shots = StgEngine.hero.getCount();
 		waitFor("the shots to leave", new Condition() {
 			public boolean holds() {
-				return StgEngine.hud.getCount() < shots || shots == 0;
+				return StgEngine.hero.getCount() < shots || shots == 0;
 			}
 		}, 3000);
 
@@ -56,7 +56,7 @@ public class StagePlayTest {
 				UnitGroup group = StgEngine.enemyGroups[i];
 				seen.add(group.getClass().getSimpleName());
 				for (int j = group.getCount(); --j >= 0;) {
-					if (group == StgEngine.stage && group.units[j] != null) {
+					if (group == StgEngine.enemies && group.units[j] != null) {
 						seen.add("kind" + group.units[j].kind);
 					}
 				}
@@ -78,10 +78,10 @@ public class StagePlayTest {
 		script(stage, new StageEntry[] { entry(1, 64, 230, 100, 1000) });
 		waitFor("an enemy", new Condition() {
 			public boolean holds() {
-				return StgEngine.stage.getCount() > 0;
+				return StgEngine.enemies.getCount() > 0;
 			}
 		}, 3000);
-		Unit enemy = StgEngine.stage.units[0];
+		Unit enemy = StgEngine.enemies.units[0];
 		GameMIDlet.canvas.stopLoop();
 		Thread.sleep(100);
 		int bullets = enemyBullets();
@@ -118,11 +118,11 @@ public class StagePlayTest {
 
 		// pick-ups: a coin and a power item
 		int coins = getInt(stage, "iHitCount");
-		int power = StgEngine.hud.getLifetime();
-		StgEngine.effects.spawn((byte) 0, hero.x, hero.y);
-		StgEngine.effects.spawn((byte) 1, hero.x, hero.y);
+		int power = StgEngine.hero.getLifetime();
+		StgEngine.drops.spawn((byte) 0, hero.x, hero.y);
+		StgEngine.drops.spawn((byte) 1, hero.x, hero.y);
 		Thread.sleep(400);
 		assertEquals(coins + 1, getInt(stage, "iHitCount"));
-		assertTrue(StgEngine.hud.getLifetime() >= power + 4096);
+		assertTrue(StgEngine.hero.getLifetime() >= power + 4096);
 	}
 }

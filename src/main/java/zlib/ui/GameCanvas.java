@@ -99,12 +99,12 @@ extends Canvas {
     }
 
     protected final void hideNotify() {
-        GameConstants.input.stop();
+        GameConstants.audio.stop();
         stopLoop();
     }
 
     protected final void showNotify() {
-        GameConstants.input.resume();
+        GameConstants.audio.resume();
         startLoop();
         setFullScreenMode(true);
     }

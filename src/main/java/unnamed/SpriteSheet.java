@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Image;
 /**
  * 이미지 한 장을 같은 크기의 프레임들로 나눈 스프라이트 시트
  */
-public final class Font2
+public final class SpriteSheet
 {
     private final Image image;
     private final int frames;
     private final int frameWidth;
     private final int frameHeight;
 
-    private Font2(Image image, int frames, int frameWidth, int frameHeight)
+    private SpriteSheet(Image image, int frames, int frameWidth, int frameHeight)
     {
         this.image = image;
         this.frames = frames;
@@ -24,14 +24,14 @@ public final class Font2
     /** 이미지를 읽는다. 실패하면 null */
     public static Image loadImage(String path)
     {
-        java.io.InputStream in = Font2.class.getResourceAsStream(path);
+        java.io.InputStream in = SpriteSheet.class.getResourceAsStream(path);
         try
         {
             return Image.createImage(in);
         }
         catch (Exception e)
         {
-            System.out.println("[Font2.loadImage()] : " + path);
+            System.out.println("[SpriteSheet.loadImage()] : " + path);
             return null;
         }
         finally
@@ -50,13 +50,13 @@ public final class Font2
     }
 
     /** frames 개의 w x h 프레임으로 된 시트를 읽는다 */
-    public static Font2 load(String path, int frames, int w, int h)
+    public static SpriteSheet load(String path, int frames, int w, int h)
     {
-        return new Font2(loadImage(path), frames, w, h);
+        return new SpriteSheet(loadImage(path), frames, w, h);
     }
 
     /** 프레임 수 */
-    public final int measure(byte what)
+    public final int getFrameCount(byte what)
     {
         return frames;
     }

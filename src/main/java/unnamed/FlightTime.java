@@ -1,17 +1,17 @@
 package unnamed;
 
-final class Counter2 {
-    public Counter2(Missile owner)
+final class FlightTime {
+    public FlightTime(Missile owner)
     {
         counter = -10;
     }
 
-    static int getValue(Counter2 ch)
+    static int getValue(FlightTime ch)
     {
         return ch.counter;
     }
 
-    static int postIncrementCounter(Counter2 ch)
+    static int postIncrementCounter(FlightTime ch)
     {
         return ch.counter++;
     }

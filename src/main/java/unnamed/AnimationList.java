@@ -2,27 +2,27 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TextScroller {
-    private Font2 font;
+public final class AnimationList {
+    private SpriteSheet sheet;
     private Node head;
     private Node tail;
 
-    private int fontHeight;
+    private int frameCount;
 
-    public TextScroller(String text, int start, int width, int height) {
-        this.font = Font2.load(text, start, width, height);
+    public AnimationList(String path, int frames, int width, int height) {
+        this.sheet = SpriteSheet.load(path, frames, width, height);
         this.head = null;
         this.tail = this.head;
-        this.fontHeight = this.font.measure((byte)0);
+        this.frameCount = this.sheet.getFrameCount((byte)0);
     }
 
-    public final void paint(Graphics g, int color) {
+    public final void paint(Graphics g, int anchor) {
 
         Node node = this.head;
         while(node != null) {
-            this.font.draw(g, node.count, node.index, node.value, color);
-            ++node.count;
-            if (node.count >= this.fontHeight) {
+            this.sheet.draw(g, node.frame, node.x, node.y, anchor);
+            ++node.frame;
+            if (node.frame >= this.frameCount) {
                 // drop the finished node from the front of the list
                 this.head = node.next;
                 if (this.head == null) {

@@ -6,13 +6,13 @@ import game.StgEngine;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class BossGroup2 extends GroupBase {
+public final class BossRainGroup extends GroupBase {
 	private int centerX;
 	private byte phase;
 	private int timer;
 	private byte[] markers;
 
-	public BossGroup2(int X) {
+	public BossRainGroup(int X) {
 		super(8);
 		phase = 0;
 		enabled = false;
@@ -54,7 +54,7 @@ public final class BossGroup2 extends GroupBase {
 			{
 				try
 				{
-				    super.add(StgEngine.musicPlayer.spawn(Skins.loadSkin((byte)8), centerX << 10, 320 << 10, 0,
+				    super.add(StgEngine.unitPool.spawn(Skins.loadSkin((byte)8), centerX << 10, 320 << 10, 0,
 						Progress.enemyCount, 0,0));
 				} catch (IllegalAccessException illegalaccessexception) {
 					System.out.println("[GroupEBBoss311.act - case 2]: Units Full");

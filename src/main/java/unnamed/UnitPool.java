@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 유닛 저장소: 미리 만들어 둔 유닛들을 빌려주고 돌려받는다
  */
-public final class MusicPlayer
+public final class UnitPool
 {
     private final Unit[] pool;
     /** 빌려줄 수 있는 유닛들 (스택) */
@@ -11,7 +11,7 @@ public final class MusicPlayer
     private int freeCount;
     private int usedCount;
 
-    public MusicPlayer(int size)
+    public UnitPool(int size)
     {
         pool = new Unit[size];
         free = new Unit[size];
@@ -66,7 +66,7 @@ public final class MusicPlayer
     }
 
     /** 사용 중인 유닛 수 */
-    public final int getTick()
+    public final int getUsedCount()
     {
         return usedCount;
     }

@@ -5,7 +5,7 @@ import game.StgEngine;
 /**
  * 적이 떨어뜨린 금화(0)와 파워 아이템(1)
  */
-public final class Context extends GroupBase
+public final class DropGroup extends GroupBase
 {
     private static final byte COIN = -64;
     private static final byte POWER = -63;
@@ -15,13 +15,13 @@ public final class Context extends GroupBase
     private final SpriteEntry coinSprite;
     private final SpriteEntry powerSprite;
 
-    public Context()
+    public DropGroup()
     {
         super(40);
-        Font2 coin = Font2.load("/img/101.png", 4, 12, 12);
+        SpriteSheet coin = SpriteSheet.load("/img/101.png", 4, 12, 12);
         sprite = new SpriteEntry(coin, (short) 0, (short) 0, (short) 6, (short) 6);
         coinSprite = new SpriteEntry(coin, (short) -6, (short) -6, (short) 6, (short) 6);
-        powerSprite = new SpriteEntry(Font2.load("/img/102.png", 4, 16, 16), (short) -8, (short) -8, (short) 8, (short) 8);
+        powerSprite = new SpriteEntry(SpriteSheet.load("/img/102.png", 4, 16, 16), (short) -8, (short) -8, (short) 8, (short) 8);
     }
 
     /**
@@ -31,7 +31,7 @@ public final class Context extends GroupBase
      */
     public final void spawn(byte type, int x, int y)
     {
-        Unit unit = StgEngine.musicPlayer.spawn(type == 0 ? coinSprite : powerSprite, x, y, 0, 0, 0, 0);
+        Unit unit = StgEngine.unitPool.spawn(type == 0 ? coinSprite : powerSprite, x, y, 0, 0, 0, 0);
         unit.kind = (type == 0) ? COIN : POWER;
         unit.behavior = new MoveParams(this, type, 1000 + MathUtil.random(3000), MathUtil.random() % 3000);
         try
@@ -40,13 +40,13 @@ public final class Context extends GroupBase
         }
         catch (IllegalAccessException e)
         {
-            StgEngine.musicPlayer.recycle(unit);
+            StgEngine.unitPool.recycle(unit);
         }
     }
 
     public final void update()
     {
-        Unit target = StgEngine.hud.unit;
+        Unit target = StgEngine.hero.unit;
         for (int i = count; i > 0;)
         {
             Unit unit = units[--i];
