@@ -9,9 +9,9 @@ public final class GameConstants {
 	public static AudioManager audio;
 	public static boolean paused;
 	public static final Font smallFont;
-	public static int scoreTop;
-	public static int scoreHigh;
-	public static int scoreMid;
+	public static int stopLineX;
+	public static int bossStartX;
+	public static int bossHomeY;
 	public static final byte[] tileCodesA;
 	public static final byte[] tileCodesB;
 	public static final byte[] tileCodesC;
@@ -34,9 +34,9 @@ public final class GameConstants {
 		smallFont = Font.getFont(0, 0, 8);
 		Font.getFont(0, 0, 0);
 		Font.getFont(0, 0, 16);
-		scoreTop = 204800;
-		scoreHigh = 256000;
-		scoreMid = 163840;
+		stopLineX = 204800;
+		bossStartX = 256000;
+		bossHomeY = 163840;
 		tileCodesA = new byte[] { 6, 0, 6, 9, 0, 8, 7, 7, 8 };
 		tileCodesB = new byte[] { 1, 1, 1, 9, 4, 4, 0, 6, 5 };
 		tileCodesC = new byte[] { 4, 0, 6, 9, 5, 5, 5, 8, 8 };

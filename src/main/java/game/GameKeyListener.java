@@ -95,15 +95,15 @@ final class GameKeyListener implements KeyHandler {
 					StageScreen.getLivesThenDecrement(this.state);
 					switch (Progress.currentItem.category) {
 					case 1:
-						StageScreen.getHero(this.state).speed = StageScreen
-								.getPlayer(this.state).damage;
+						StageScreen.getHero(this.state).hp = StageScreen
+								.getPlayer(this.state).maxHp;
 						break;
 					case 2:
 						StageScreen.addTokens(this.state, 6);
 						if (StageScreen.getTokens(this.state) > StageScreen
-								.getPlayer(this.state).maxLevel) {
+								.getPlayer(this.state).maxBombs) {
 							StageScreen.setTokens(this.state, StageScreen
-									.getPlayer(this.state).maxLevel);
+									.getPlayer(this.state).maxBombs);
 						}
 						break;
 					case 3:
@@ -112,7 +112,7 @@ final class GameKeyListener implements KeyHandler {
 					case 4:
 						switch (Progress.currentItem.id) {
 						case 9:
-							StageScreen.getHero(this.state).hitHeight <<= 1;
+							StageScreen.getHero(this.state).defense <<= 1;
 							StageScreen.setComboMax(this.state, (short) 600);
 							StageScreen.setComboStep(this.state, 26367);
 							break;
@@ -123,13 +123,13 @@ final class GameKeyListener implements KeyHandler {
 							break;
 						case 14:
 							StageScreen.setComboStep(this.state,
-									StageScreen.getPlayer(this.state).damage >> 6);
+									StageScreen.getPlayer(this.state).maxHp >> 6);
 							if (StageScreen.getComboStep(this.state) <= 0) {
 								StageScreen.setComboStep(this.state, 1);
 							}
 							break;
 						case 8:
-							StageScreen.getHero(this.state).hitWidth <<= 1;
+							StageScreen.getHero(this.state).attack <<= 1;
 							StageScreen.setComboMax(this.state, (short) 300);
 							StageScreen.setComboStep(this.state, 16722011);
 							break;
@@ -141,7 +141,7 @@ final class GameKeyListener implements KeyHandler {
 					}
 
 					if (StageScreen.getLives(this.state) <= 0) {
-						StageScreen.getPlayer(this.state).variant = 0;
+						StageScreen.getPlayer(this.state).itemSlot = 0;
 						StageScreen.clearBadge(this.state, null);
 					}
 					break;
@@ -152,16 +152,16 @@ final class GameKeyListener implements KeyHandler {
 					StageScreen.setPhase(this.state, (byte) 1);
 					StageScreen.setPromptShown(this.state, false);
 					StageScreen.setScriptIndex(this.state, -1);
-					StageScreen.getPlayer(this.state).displayPower = StageScreen
-							.getPlayer(this.state).damage;
-					StageScreen.getPlayer(this.state).savedMaxLevel = StageScreen
-							.getPlayer(this.state).maxLevel;
+					StageScreen.getPlayer(this.state).hp = StageScreen
+							.getPlayer(this.state).maxHp;
+					StageScreen.getPlayer(this.state).bombs = StageScreen
+							.getPlayer(this.state).maxBombs;
 				}
 			} else if (keyCode == -7) {
 				StageScreen.setTokens(this.state, StageScreen.getPlayer(
-						this.state).maxLevel);
-				StageScreen.getHero(this.state).speed = StageScreen.getPlayer(
-						this.state).damage;
+						this.state).maxBombs);
+				StageScreen.getHero(this.state).hp = StageScreen.getPlayer(
+						this.state).maxHp;
 				this.state.exitStage();
 				MainMIDlet.canvas
 						.setScreen(new GameMenuScreen((byte) 22));

@@ -120,7 +120,7 @@ public final class GameMenuScreen
 			case 28:
 				GameConstants.audio.release();
 				StageScreen stageScreen2 = new StageScreen(selectedSlot);
-				Progress.currentItem = ITEMS[player.variant];
+				Progress.currentItem = ITEMS[player.itemSlot];
 				MainMIDlet.canvas.setScreen(stageScreen2);
 				break;
 			case 25:
@@ -564,10 +564,10 @@ public final class GameMenuScreen
 				gc.drawString(String.valueOf(player.tier), 100, 136, 0x14);
 
 				gc.drawString("\u88c5\u5907:", 14, 156, 0x14);
-				gc.drawString(ITEMS[player.levelIndex].name, 100, 156, 0x14);
+				gc.drawString(ITEMS[player.armorSlot].name, 100, 156, 0x14);
 
 				gc.drawString("\u9053\u5177:", 14, 176, 0x14);
-				gc.drawString(ITEMS[player.variant].name, 100, 176, 0x14);
+				gc.drawString(ITEMS[player.itemSlot].name, 100, 176, 0x14);
 
 				gc.drawString("\u6d4f\u89c8\u6240\u6709\u9053\u5177", 14, 196, 0x14);
 				switch (tick) {
@@ -724,8 +724,8 @@ public final class GameMenuScreen
 			if (player.upgradeCost < 0) {
 				player.upgradeCost = 0;
 			}
-			if (player.displayPower > player.damage) {
-				player.displayPower = player.damage;
+			if (player.hp > player.maxHp) {
+				player.hp = player.maxHp;
 			}
 		}
 	}

@@ -207,11 +207,11 @@ public class MainMIDlet extends GameMIDlet {
                 dataStream.writeByte(player.tier);
                 dataStream.writeBoolean(player.unlocked);
                 dataStream.writeInt(player.score);
-                dataStream.writeByte(player.maxLevel);
-                dataStream.writeByte(player.variant);
-                dataStream.writeByte(player.levelIndex);
-                dataStream.writeShort(player.displayPower);
-                dataStream.writeByte(player.savedMaxLevel);
+                dataStream.writeByte(player.maxBombs);
+                dataStream.writeByte(player.itemSlot);
+                dataStream.writeByte(player.armorSlot);
+                dataStream.writeShort(player.hp);
+                dataStream.writeByte(player.bombs);
             }
 
             // 写入道具

@@ -52,13 +52,13 @@ final class MenuKeyHandler implements KeyHandler {
                                     case 4:
                                         menu.setStateField((byte) 22);
                                         // Restoring costs twice the missing HP plus the square of the missing kills.
-                                        cost = menu.getPlayer().damage - menu.getPlayer().displayPower << 1;
-                                        cost += (menu.getPlayer().maxLevel - menu.getPlayer().savedMaxLevel) * (menu.getPlayer().maxLevel - menu.getPlayer().savedMaxLevel);
+                                        cost = menu.getPlayer().maxHp - menu.getPlayer().hp << 1;
+                                        cost += (menu.getPlayer().maxBombs - menu.getPlayer().bombs) * (menu.getPlayer().maxBombs - menu.getPlayer().bombs);
                                         menu.setCounter(cost);
                                         if (menu.getCounter() > 0) {
                                             menu.setMessages(new String[3]);
-                                            menu.getMessages()[0] = "\u5f53\u524d\u751f\u547d:" + menu.getPlayer().displayPower + "/" + menu.getPlayer().damage;
-                                            menu.getMessages()[1] = "\u5f53\u524d\u5fc5\u6740:" + menu.getPlayer().savedMaxLevel + "/" + menu.getPlayer().maxLevel;
+                                            menu.getMessages()[0] = "\u5f53\u524d\u751f\u547d:" + menu.getPlayer().hp + "/" + menu.getPlayer().maxHp;
+                                            menu.getMessages()[1] = "\u5f53\u524d\u5fc5\u6740:" + menu.getPlayer().bombs + "/" + menu.getPlayer().maxBombs;
                                             menu.getMessages()[2] = "\u9700\u8981" + menu.getCounter() + "\u91d1\u5e01\uff0c\u8981\u6062\u590d\u5417\uff1f";
                                             menu.setSubState((byte) 1);
                                         } else {
@@ -118,8 +118,8 @@ final class MenuKeyHandler implements KeyHandler {
                                 if (Renderer.messageBox.isConfirmed()) {
                                     menu.setMessages(new String[1]);
                                     if (MainMIDlet.money >= menu.getCounter()) {
-                                        MainMIDlet.players[MainMIDlet.currentPlayerType].displayPower = MainMIDlet.players[MainMIDlet.currentPlayerType].damage;
-                                        MainMIDlet.players[MainMIDlet.currentPlayerType].savedMaxLevel = MainMIDlet.players[MainMIDlet.currentPlayerType].maxLevel;
+                                        MainMIDlet.players[MainMIDlet.currentPlayerType].hp = MainMIDlet.players[MainMIDlet.currentPlayerType].maxHp;
+                                        MainMIDlet.players[MainMIDlet.currentPlayerType].bombs = MainMIDlet.players[MainMIDlet.currentPlayerType].maxBombs;
                                         MainMIDlet.money -= menu.getCounter();
                                         menu.getMessages()[0] = "\u5df2\u7ecf\u6062\u590d\u4e86\u3002";
                                     } else {
@@ -475,15 +475,15 @@ final class MenuKeyHandler implements KeyHandler {
                             case 2:
                             case 3:
                             case 4:
-                                if (menu.getPlayer().variant == 0) {
-                                    menu.getPlayer().variant = itemIndex;
+                                if (menu.getPlayer().itemSlot == 0) {
+                                    menu.getPlayer().itemSlot = itemIndex;
                                     menu.getItemList().removeSelected();
                                     MainMIDlet.items.remove(itemIndex);
                                 } else {
-                                    menu.getItemList().replaceSelected(menu.getPlayer().variant);
+                                    menu.getItemList().replaceSelected(menu.getPlayer().itemSlot);
                                     MainMIDlet.items.remove(itemIndex);
-                                    MainMIDlet.items.add(menu.getPlayer().variant);
-                                    menu.getPlayer().variant = itemIndex;
+                                    MainMIDlet.items.add(menu.getPlayer().itemSlot);
+                                    menu.getPlayer().itemSlot = itemIndex;
                                 }
 
                                 menu.setMessages(new String[1]);
@@ -530,15 +530,15 @@ final class MenuKeyHandler implements KeyHandler {
                             case 10:
                             case 11:
                                 if (MainMIDlet.currentPlayerType == GameMenuScreen.ITEMS[itemIndex].category - 9) {
-                                    if (menu.getPlayer().levelIndex == 0) {
-                                        menu.getPlayer().levelIndex = itemIndex;
+                                    if (menu.getPlayer().armorSlot == 0) {
+                                        menu.getPlayer().armorSlot = itemIndex;
                                         menu.getItemList().removeSelected();
                                         MainMIDlet.items.remove(itemIndex);
                                     } else {
-                                        menu.getItemList().replaceSelected(menu.getPlayer().levelIndex);
+                                        menu.getItemList().replaceSelected(menu.getPlayer().armorSlot);
                                         MainMIDlet.items.remove(itemIndex);
-                                        MainMIDlet.items.add(menu.getPlayer().levelIndex);
-                                        menu.getPlayer().levelIndex = itemIndex;
+                                        MainMIDlet.items.add(menu.getPlayer().armorSlot);
+                                        menu.getPlayer().armorSlot = itemIndex;
                                     }
 
                                     menu.setMessages(new String[1]);
@@ -596,10 +596,10 @@ final class MenuKeyHandler implements KeyHandler {
                                         menu.getMessages()[0] = "\u5f53\u524d\u89d2\u8272\u65e0\u6cd5\u4f7f\u7528\u8fd9\u4ef6\u7269\u54c1\u3002";
                                         break;
                                     case 44:
-                                        if (menu.getPlayer().maxLevel < 6) {
+                                        if (menu.getPlayer().maxBombs < 6) {
                                             menu.getItemList().removeSelected();
                                             MainMIDlet.items.remove(itemIndex);
-                                            menu.getPlayer().maxLevel++;
+                                            menu.getPlayer().maxBombs++;
                                             menu.setMessages(new String[1]);
                                             menu.getMessages()[0] = TextConstants.heroNames[MainMIDlet.currentPlayerType] + "\u7684\u5fc5\u6740\u6570\u4e0a\u9650\u63d0\u5347\u4e86\u3002";
                                         } else {

@@ -12,13 +12,13 @@ public final class Progress {
 	public static Item currentItem;
 
 	// 首领: 生命, 攻击, 防御(与普通敌人共用), 分数(与普通敌人共用)
-	public static int goalScore;
-	public static int bombCount;
-	public static int shotSpacing;
-	public static int bulletPower;
+	public static int bossHp;
+	public static int bossAttack;
+	public static int defense;
+	public static int score;
 
 	// 普通敌人: 生命, 重型敌人的生命, 攻击
-	public static int timeLimit;
-	public static int spawnLimit;
-	public static int enemyCount;
+	public static int enemyHp;
+	public static int heavyEnemyHp;
+	public static int enemyAttack;
 }

@@ -151,7 +151,7 @@ public final class StageScreen implements Screen {
 						iHitCount = 0;
 						lost = false;
 						iSelectIndex = -1;
-						bgsize = (byte)(64 * player.speed / p.damage);
+						bgsize = (byte)(64 * player.hp / p.maxHp);
 						iProgressPrint = 0;
 						charge = 0;
 						maxcharge = 0;
@@ -175,9 +175,9 @@ public final class StageScreen implements Screen {
 						StgEngine.hero = PlayerBulletGroup.create(p);
 						player = StgEngine.hero.unit;
 
-						player.speed = p.displayPower;
-						player.hitWidth = p.fireDelay;
-						player.hitHeight = p.range;
+						player.hp = p.hp;
+						player.attack = p.attack;
+						player.defense = p.defense;
 						player.x = -0x6400;
 						player.y = 0x19000;
 						player.active = false;
@@ -260,14 +260,14 @@ public final class StageScreen implements Screen {
 
 					case (45):
 						StageLoader.loadStage(stage);
-						Progress.timeLimit = stage * 15 + Progress.difficulty * 10;
-						Progress.spawnLimit = stage * 30 + Progress.difficulty * 35;
-						Progress.goalScore = 1000 + stage * (2500 + Progress.difficulty * Progress.difficulty * 1300);
-						Progress.enemyCount = stage * 6 - 3 + Progress.difficulty;
-						if (mode == 0) Progress.enemyCount += 5;
-						Progress.bombCount = stage * 7 - 3 + (Progress.difficulty << 1);
-						Progress.shotSpacing = (stage << 2) - 4 + Progress.difficulty * 5;
-						Progress.bulletPower = stage * stage << Progress.difficulty;
+						Progress.enemyHp = stage * 15 + Progress.difficulty * 10;
+						Progress.heavyEnemyHp = stage * 30 + Progress.difficulty * 35;
+						Progress.bossHp = 1000 + stage * (2500 + Progress.difficulty * Progress.difficulty * 1300);
+						Progress.enemyAttack = stage * 6 - 3 + Progress.difficulty;
+						if (mode == 0) Progress.enemyAttack += 5;
+						Progress.bossAttack = stage * 7 - 3 + (Progress.difficulty << 1);
+						Progress.defense = (stage << 2) - 4 + Progress.difficulty * 5;
+						Progress.score = stage * stage << Progress.difficulty;
 
 						break;
 					case (40):
@@ -312,8 +312,8 @@ public final class StageScreen implements Screen {
 
 			case STATE_RESTART:
 				Progress.difficulty = 2;
-				p.savedMaxLevel = bombCount;
-				p.displayPower = player.speed;
+				p.bombs = bombCount;
+				p.hp = player.hp;
 				MainMIDlet.canvas.setScreen(new StageScreen(5));
 				return;
 		}
@@ -332,22 +332,22 @@ public final class StageScreen implements Screen {
 				imgCursor = null;
 				costDigitFont = null;
 				player.state = 1;
-				player.speed = p.displayPower;
-				bombCount = p.savedMaxLevel;
+				player.hp = p.hp;
+				bombCount = p.bombs;
 				StgEngine.hero.setLifetime(p.score);
 				player.x = -0x6400;
 				player.y = 0x19000;
 			} else if (iConTime <= 0) {
 				if (!bConfirmInput) { //Continue Dialog
 					bConfirmInput = true;
-					counter = p.damage * (stage + p.level);
+					counter = p.maxHp * (stage + p.level);
 					if (MainMIDlet.money >= counter)
 						iWaitTime = 180;
 					else
 						iWaitTime = 80;
 				} else if (iWaitTime < 0) {
-					bombCount = p.maxLevel;
-					player.speed = p.damage;
+					bombCount = p.maxBombs;
+					player.hp = p.maxHp;
 					exitStage();
 					MainMIDlet.canvas.setScreen(new GameMenuScreen((byte) 22));
 					return;
@@ -385,10 +385,10 @@ public final class StageScreen implements Screen {
 				}
 
 				if (oldEne.state == 3) {
-					iPointsEarn += oldEne.hitRadius;
+					iPointsEarn += oldEne.score;
 
 					if (iProgressPrint == 0xF) {
-						iPointsEarn += oldEne.hitRadius;
+						iPointsEarn += oldEne.score;
 					}
 
 					Unit def = oldEne;
@@ -426,15 +426,15 @@ public final class StageScreen implements Screen {
 			if (StgEngine.boss.state == 3) {
 				// Boss is exploding
 				StgEngine.drops.spawn((byte) 0, StgEngine.boss.x, StgEngine.boss.y);
-				StgEngine.boss.hitHeight--;
+				StgEngine.boss.defense--;
 
 				StgEngine.clearEnemyBulletGroups();
 				damageAll(10000);
-				if (StgEngine.boss.hitHeight % 3 == 0) {
+				if (StgEngine.boss.defense % 3 == 0) {
 					explosionEffect.append((StgEngine.boss.x >> 10) + MathUtil.random() % 20,
 							(StgEngine.boss.y >> 10) + MathUtil.random() % 20);
 				}
-				if (StgEngine.boss.hitHeight < 0) {
+				if (StgEngine.boss.defense < 0) {
 					iScriptTime = 2;
 					StgEngine.boss.active = false;
 				}
@@ -452,13 +452,13 @@ public final class StageScreen implements Screen {
 				}
 
 				if (StgEngine.boss.state == 3) {
-					iPointsEarn += StgEngine.boss.hitRadius;
+					iPointsEarn += StgEngine.boss.score;
 
 					if (iProgressPrint == 0xF) {
-						iPointsEarn += StgEngine.boss.hitRadius;
+						iPointsEarn += StgEngine.boss.score;
 					}
 
-					StgEngine.boss.hitHeight = 20;
+					StgEngine.boss.defense = 20;
 					iScriptTime = 1;
 				}
 			}
@@ -508,7 +508,7 @@ public final class StageScreen implements Screen {
 
 							p.experience += iPointsEarn;
 							if (p.tryUpgrade()) {
-								player.speed = p.displayPower;
+								player.hp = p.hp;
 								resultTimer = 10;
 								state1 = 3;
 								levelUp = true;
@@ -528,7 +528,7 @@ public final class StageScreen implements Screen {
 						break;
 					case 4:
 						if (--resultTimer < 0) {
-							iLifeUp += (player.speed * stage << Progress.difficulty);
+							iLifeUp += (player.hp * stage << Progress.difficulty);
 							resultTimer = 20;
 							state1 = 5;
 						}
@@ -557,10 +557,10 @@ public final class StageScreen implements Screen {
 			} else {
 				if (StgEngine.hero.paused) {
 					iWaitTime--;
-					player.x += shiftX * p.frequency;
+					player.x += shiftX * p.moveSpeed;
 					if (player.x >> 10 < 15) player.x = 15360;
 					if (player.x >> 10 > 225) player.x = 230400;
-					player.y += shiftY * p.frequency;
+					player.y += shiftY * p.moveSpeed;
 					if (player.y >> 10 < 30) player.y = 30720;
 					if (player.y >> 10 > 305) player.y = 312320;
 
@@ -576,7 +576,7 @@ public final class StageScreen implements Screen {
 									StgEngine.drops.units[Shot].behavior = null;
 								}
 
-								damageAll(player.hitWidth);
+								damageAll(player.attack);
 							}
 
 							iSelectIndex--;
@@ -585,7 +585,7 @@ public final class StageScreen implements Screen {
 
 					if (iProgressPrint == 0xE) {
 						if (GameConstants.frame % 10 == 0) {
-							player.speed += chargecolor;
+							player.hp += chargecolor;
 						}
 					}
 
@@ -594,11 +594,11 @@ public final class StageScreen implements Screen {
 
 						switch (iProgressPrint) {
 							case 0x8:
-								player.hitWidth = p.fireDelay;
+								player.attack = p.attack;
 								iProgressPrint = 0x00;
 								break;
 							case 0x9:
-								player.hitHeight = p.range;
+								player.defense = p.defense;
 								iProgressPrint = 0x00;
 								break;
 							case 0xA:
@@ -736,7 +736,7 @@ public final class StageScreen implements Screen {
 					break;
 				case (64):
 					Unit mecha = StgEngine.enemies.addByPoint((byte)5, Skins.loadSkin((byte) 1), (def1.velocity), def1.posX << 10, def1.posY << 10);
-					mecha.speed = (mecha.speed << 2);
+					mecha.hp = (mecha.hp << 2);
 
 					break;
 				case (65):
@@ -766,14 +766,14 @@ public final class StageScreen implements Screen {
 					}
 
 					Unit silenceUnit = StgEngine.enemies.addSilenceMove(Skins.loadSkin((byte) 2), def1.velocity, def1.posX << 10, posY, def1.posX << 10, posY2);
-					silenceUnit.speed = (player.hitWidth << 3);
+					silenceUnit.hp = (player.attack << 3);
 					silenceUnit.makeStamp();
 					StgEngine.addEnemyBulletGroup(new Effect(silenceUnit));
 
 					break;
 				case (68):
 					Unit pointUnit = StgEngine.enemies.addByPoint((byte)8, Skins.loadSkin((byte) 2), (def1.velocity), def1.posX << 10, def1.posY << 10);
-					pointUnit.speed = (pointUnit.speed << 2);
+					pointUnit.hp = (pointUnit.hp << 2);
 
 					break;
 				case (92):
@@ -822,13 +822,13 @@ public final class StageScreen implements Screen {
 		Skins.clearSkins();
 		StageLoader.unloadStage();
 
-		p.savedMaxLevel = bombCount;
-		p.displayPower = player.speed;
+		p.bombs = bombCount;
+		p.hp = player.hp;
 
 		exited = true;
 
 		if (Progress.currentItem == null || iLeftLife < Progress.currentItem.unlockedLevel || mode == 0) {
-			p.variant = 0;
+			p.itemSlot = 0;
 		}
 
 		if (mode == 0 && !lost) {
@@ -1090,14 +1090,14 @@ public final class StageScreen implements Screen {
 
 		g.setClip(0, 0, 240, 320);
 
-		if (player.speed > p.damage) {
-			player.speed = p.damage;
+		if (player.hp > p.maxHp) {
+			player.hp = p.maxHp;
 		}
 
 		// Life bar, the shown width follows the real one step by step
 		int speed0 = 0;
 
-		speed0 = 77 * player.speed / p.damage;
+		speed0 = 77 * player.hp / p.maxHp;
 
 		if (speed0 < 0) speed0 = 0;
 
@@ -1158,7 +1158,7 @@ public final class StageScreen implements Screen {
 		if (StgEngine.boss.active) {
 			if (StgEngine.boss.state == 0) {
 				if (maxsize > 0) {
-					int a = 64 * StgEngine.boss.speed / maxsize;
+					int a = 64 * StgEngine.boss.hp / maxsize;
 					if (a < 0) a = 0;
 
 					g.setClip(0, 0, 240, 320);
@@ -1177,13 +1177,13 @@ public final class StageScreen implements Screen {
 
 	private void spawnPlayer(int outcode) {
 		StgEngine.boss.active = true;
-		StgEngine.boss.x = GameConstants.scoreHigh;
-		StgEngine.boss.y = GameConstants.scoreMid;
-		StgEngine.boss.speed = Progress.goalScore;
-		maxsize = StgEngine.boss.speed;
-		StgEngine.boss.hitWidth = Progress.bombCount;
-		StgEngine.boss.hitHeight = Progress.shotSpacing;
-		StgEngine.boss.hitRadius = (Progress.bulletPower * stage << 1) + 20;
+		StgEngine.boss.x = GameConstants.bossStartX;
+		StgEngine.boss.y = GameConstants.bossHomeY;
+		StgEngine.boss.hp = Progress.bossHp;
+		maxsize = StgEngine.boss.hp;
+		StgEngine.boss.attack = Progress.bossAttack;
+		StgEngine.boss.defense = Progress.defense;
+		StgEngine.boss.score = (Progress.score * stage << 1) + 20;
 		StgEngine.boss.state = 1;
 
 		boss = Boss.create(outcode, StgEngine.boss, player);
@@ -1217,11 +1217,11 @@ public final class StageScreen implements Screen {
 		}
 
 		if (unit2.state == 0 && unit1.state != 3 && unit1.state != 4) {
-			applyDamage(unit2, unit1.hitWidth - unit2.hitHeight);
+			applyDamage(unit2, unit1.attack - unit2.defense);
 		}
 
 		if (flag1) {
-			applyDamage(unit1, unit2.hitWidth - unit1.hitHeight);
+			applyDamage(unit1, unit2.attack - unit1.defense);
 		}
 	}
 
@@ -1230,9 +1230,9 @@ public final class StageScreen implements Screen {
 			point = 1;
 		}
 
-		unit.speed -= point;
+		unit.hp -= point;
 
-		if (unit.speed < 0) {
+		if (unit.hp < 0) {
 			unit.state = 3;
 		}
 	}

@@ -25,7 +25,7 @@ public final class AimedBulletGroup extends GroupBase {
             this.velocityX[i] = v * MathUtil.cos(angle) >> 10;
             this.velocityY[i] = -v * MathUtil.sin(angle) >> 10;
             try {
-                super.add(game.StgEngine.unitPool.spawn(game.Skins.loadSkin((byte)10), owner.x, owner.y, 1, game.Progress.enemyCount, 0, 0));
+                super.add(game.StgEngine.unitPool.spawn(game.Skins.loadSkin((byte)10), owner.x, owner.y, 1, game.Progress.enemyAttack, 0, 0));
             } catch (IllegalAccessException e) {
                 System.out.println("[AimedBulletGroup]: Units Full");
                 e.printStackTrace();

@@ -47,9 +47,9 @@ final class ArcherUnit extends PlayerBulletGroup {
                     if (this.fired) {
                         int[] offsets = {70, 75, 80};
                         int[] yOffsets = {60, 70, 80};
-                        bullet = StgEngine.unitPool.spawn(this.bulletSprite, offsets[i] << 10, yOffsets[i] << 10, 1, this.unit.hitWidth, 0, 0);
+                        bullet = StgEngine.unitPool.spawn(this.bulletSprite, offsets[i] << 10, yOffsets[i] << 10, 1, this.unit.attack, 0, 0);
                     } else {
-                        bullet = StgEngine.unitPool.spawn(this.bulletSprite, (this.trailX[idx]) + 14 << 10, this.trailY[idx] << 10, 1, this.unit.hitWidth, 0, 0);
+                        bullet = StgEngine.unitPool.spawn(this.bulletSprite, (this.trailX[idx]) + 14 << 10, this.trailY[idx] << 10, 1, this.unit.attack, 0, 0);
                     }
                     bullet.behavior = new Counter(this, 4000);
                     try {
@@ -65,7 +65,7 @@ final class ArcherUnit extends PlayerBulletGroup {
     }
 
     private Unit spawnNormalBullet(int x, int y) {
-        Unit bullet = StgEngine.unitPool.spawn(this.normalBulletImage, x, y, 1, this.unit.hitWidth, 0, 0);
+        Unit bullet = StgEngine.unitPool.spawn(this.normalBulletImage, x, y, 1, this.unit.attack, 0, 0);
         bullet.behavior = new Counter(this, 10000);
         try {
             this.add(bullet);
@@ -139,7 +139,7 @@ final class ArcherUnit extends PlayerBulletGroup {
     @Override
     public final boolean tryHit(int frame, AnimationList scroller) {
         for (int i = 0; i < 2; i++) {
-            Unit bullet = StgEngine.unitPool.spawn(this.bulletSprite, -5000, (15 + MathUtil.random(290)) << 10, 1, this.unit.hitWidth, 0, 0);
+            Unit bullet = StgEngine.unitPool.spawn(this.bulletSprite, -5000, (15 + MathUtil.random(290)) << 10, 1, this.unit.attack, 0, 0);
             bullet.behavior = new Counter(this, 10000);
             try {
                 this.add(bullet);

@@ -33,7 +33,7 @@ public final class Bomb extends GroupBase {
     }
 
     private void launch() {
-        Unit unit = game.StgEngine.unitPool.spawn(this.sprite, 256000, this.startY, game.Progress.timeLimit, game.Progress.enemyCount, game.Progress.shotSpacing, game.Progress.bulletPower);
+        Unit unit = game.StgEngine.unitPool.spawn(this.sprite, 256000, this.startY, game.Progress.enemyHp, game.Progress.enemyAttack, game.Progress.defense, game.Progress.score);
         int dX = -this.speed;
         int dY = 0;
         if (this.mode == 2) {

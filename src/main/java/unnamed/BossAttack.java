@@ -18,9 +18,9 @@ final class BossAttack extends Boss {
     public BossAttack(Unit source, Unit owner) {
         super(source, owner);
         this.unit = source;
-        this.phase2Y = source.speed * 3 / 4;
-        this.phase3Y = (source.speed << 1) / 4;
-        this.phase4Y = source.speed / 4;
+        this.phase2Y = source.hp * 3 / 4;
+        this.phase3Y = (source.hp << 1) / 4;
+        this.phase4Y = source.hp / 4;
         this.spacing = (byte)(24 - game.Progress.difficulty * 3);
     }
 
@@ -28,7 +28,7 @@ final class BossAttack extends Boss {
         switch(this.state) {
             case 0:
                 this.unit.x -= 1000;
-                if (this.unit.x < game.GameConstants.scoreTop) {
+                if (this.unit.x < game.GameConstants.stopLineX) {
                     this.state = 1;
                     this.step = 0;
                     this.unit.state = 0;
@@ -54,7 +54,7 @@ final class BossAttack extends Boss {
                     }
                 }
                 this.step = (this.step + 1) % 100;
-                if (this.unit.speed < this.phase2Y) {
+                if (this.unit.hp < this.phase2Y) {
                     this.step = 0;
                     this.state = 2;
                     this.pattern.enabled = true;
@@ -71,7 +71,7 @@ final class BossAttack extends Boss {
                     game.StgEngine.addEnemyBulletGroup(new Missile(5000, MathUtil.random(360), this.unit.x, this.unit.y));
                 }
                 this.step = (this.step + 1) % 120;
-                if (this.unit.speed < this.phase3Y) {
+                if (this.unit.hp < this.phase3Y) {
                     this.step = 0;
                     this.state = 4;
                 }
@@ -102,7 +102,7 @@ final class BossAttack extends Boss {
                 }
 
                 this.step = (this.step + 1) % 90;
-                if (this.unit.speed < this.phase4Y) {
+                if (this.unit.hp < this.phase4Y) {
                     this.step = 0;
                     this.state = 6;
                 }
@@ -138,7 +138,7 @@ final class BossAttack extends Boss {
     private static void spawnSweep(int fromX, int fromY, int toX, int toY) {
         Unit unit = game.StgEngine.enemies.addSilenceMove(game.Skins.loadSkin((byte)14), 2000, fromX, fromY, toX, toY);
         unit.addFlags(1);
-        unit.speed = 999999;
+        unit.hp = 999999;
         unit.makeStamp();
         game.StgEngine.addEnemyBulletGroup(new Effect(unit));
     }

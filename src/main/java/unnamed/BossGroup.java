@@ -16,7 +16,7 @@ public final class BossGroup extends GroupBase
         
         this.speed = (angleA == -1) ? -2000 : 2000;
         
-        Unit unit = game.StgEngine.unitPool.spawn(unitTypeA, origin.x, origin.y, 0, game.Progress.enemyCount, 0, 0);
+        Unit unit = game.StgEngine.unitPool.spawn(unitTypeA, origin.x, origin.y, 0, game.Progress.enemyAttack, 0, 0);
         ValuePair angleData = new ValuePair(this, null);
         unit.behavior = angleData;
 
@@ -78,7 +78,7 @@ public final class BossGroup extends GroupBase
                         b = game.StgEngine.unitPool.spawn(unitTypeB, 
                                 x,
                                 baseY, 
-                                0, game.Progress.enemyCount, 0, 0);
+                                0, game.Progress.enemyAttack, 0, 0);
                         b.behavior = aData;
                         try {
                             add(b);
@@ -101,7 +101,7 @@ public final class BossGroup extends GroupBase
                         b = game.StgEngine.unitPool.spawn(unitTypeB, 
                                 x,
                                 baseY, 
-                                0, game.Progress.enemyCount, 0, 0);
+                                0, game.Progress.enemyAttack, 0, 0);
                         b.behavior = aData;
                         try {
                             add(b);

@@ -55,7 +55,7 @@ public final class BossRainGroup extends GroupBase {
 				try
 				{
 				    super.add(StgEngine.unitPool.spawn(Skins.loadSkin((byte)8), centerX << 10, 320 << 10, 0,
-						Progress.enemyCount, 0,0));
+						Progress.enemyAttack, 0,0));
 				} catch (IllegalAccessException illegalaccessexception) {
 					System.out.println("[GroupEBBoss311.act - case 2]: Units Full");
 					illegalaccessexception.printStackTrace();

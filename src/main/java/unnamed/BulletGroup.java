@@ -33,7 +33,7 @@ public final class BulletGroup extends GroupBase {
     }
 
     public final void addAimed(byte kind, int speed, int targetX, int targetY, int startX, int startY) {
-        Unit bullet = game.StgEngine.unitPool.spawn(game.Skins.loadSkin((byte)6), startX, startY, 1, game.Progress.enemyCount, 0, 0);
+        Unit bullet = game.StgEngine.unitPool.spawn(game.Skins.loadSkin((byte)6), startX, startY, 1, game.Progress.enemyAttack, 0, 0);
         Stats behavior = new Stats(this, null);
         bullet.behavior = behavior;
         int dX = targetX - startX;
@@ -52,7 +52,7 @@ public final class BulletGroup extends GroupBase {
     }
 
     public final void addSprite(SpriteEntry sprite, int speed, int angle, int x, int y) {
-        Unit bullet = game.StgEngine.unitPool.spawn(sprite, x, y, 1, game.Progress.enemyCount, 0, 0);
+        Unit bullet = game.StgEngine.unitPool.spawn(sprite, x, y, 1, game.Progress.enemyAttack, 0, 0);
         Stats behavior = new Stats(this, null);
         bullet.behavior = behavior;
         Stats.setPosition(behavior, speed * MathUtil.cos(angle) >> 10);

@@ -11,7 +11,7 @@ public final class BulletPattern extends GroupBase {
 
     // (x, y)에서 angle 방향으로 탄환 하나를 쏜다
     public final void fire(byte skinId, int speed, int angle, int x, int y) {
-        Unit bullet = game.StgEngine.unitPool.spawn(game.Skins.loadSkin(skinId), x, y, 1, game.Progress.enemyCount, 0, 0);
+        Unit bullet = game.StgEngine.unitPool.spawn(game.Skins.loadSkin(skinId), x, y, 1, game.Progress.enemyAttack, 0, 0);
         bullet.behavior = new Anchor(this, speed * MathUtil.cos(angle) >> 10, -speed * MathUtil.sin(angle) >> 10);
 
         try {

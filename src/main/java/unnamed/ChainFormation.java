@@ -23,7 +23,7 @@ public final class ChainFormation extends UnitArray {
         this.timer = magnitude / 3000;
 
         for(int i = 10; i > 0; this.setUnit(
-                game.StgEngine.unitPool.spawn(segmentSprite, 0, 0, 0, game.Progress.enemyCount, 0, 0), i)) {
+                game.StgEngine.unitPool.spawn(segmentSprite, 0, 0, 0, game.Progress.enemyAttack, 0, 0), i)) {
             --i;
         }
 

@@ -16,7 +16,7 @@ final class ChargeAttack extends Boss
     {
         super(owner, target);
         
-        halfSize = owner.speed >> 1;
+        halfSize = owner.hp >> 1;
         
         burstInterval = (byte)(8 - game.Progress.difficulty);
         
@@ -33,7 +33,7 @@ final class ChargeAttack extends Boss
         case 0: // 날아가기
             owner.x -= 1500;
             
-            if (owner.x < game.GameConstants.scoreTop)
+            if (owner.x < game.GameConstants.stopLineX)
             {
                 phase = 1;
                 counter = 0;
@@ -85,7 +85,7 @@ final class ChargeAttack extends Boss
             }
             
             counter = (counter + 1) % 160;
-            if (owner.speed < halfSize)
+            if (owner.hp < halfSize)
             {
                 phase = 2;
                 counter = 0;

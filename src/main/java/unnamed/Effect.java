@@ -27,7 +27,7 @@ public final class Effect extends GroupBase {
                 this.enabled = true;
             } else if (++this.timer % 6 == 0 && this.count + 2 <= this.units.length) {
                 for (int i = 0; i < 2; ++i) {
-                    Unit bullet = game.StgEngine.unitPool.spawn(bulletSprite, this.carrier.x, this.carrier.y, 1, game.Progress.enemyCount, 0, 0);
+                    Unit bullet = game.StgEngine.unitPool.spawn(bulletSprite, this.carrier.x, this.carrier.y, 1, game.Progress.enemyAttack, 0, 0);
                     bullet.behavior = new Mover(this, this.angle + i * 180, 150, null);
                     try {
                         super.add(bullet);

@@ -10,10 +10,10 @@ public final class EnemyDynamiteGroup extends GroupBase {
     }
 
     public final void launch(SpriteEntry sprite, int speed, int startX, int startY, int endX, int endY) {
-        Unit dynamite = game.StgEngine.unitPool.spawn(sprite, startX, startY, game.Progress.timeLimit, game.Progress.enemyCount, game.Progress.shotSpacing, game.Progress.bulletPower);
+        Unit dynamite = game.StgEngine.unitPool.spawn(sprite, startX, startY, game.Progress.enemyHp, game.Progress.enemyAttack, game.Progress.defense, game.Progress.score);
         Unit unit = dynamite;
 
-        dynamite.speed <<= 1;
+        dynamite.hp <<= 1;
         unit.addFlags(1);
         int deltaX = endX - startX;
         int deltaY = endY - startY;

@@ -17,8 +17,8 @@ public final class EnemySimpleGroup extends GroupBase {
 	public final Unit addByPoint(byte type, SpriteEntry sprite,	int speed, int posX, int posY) {
 		Unit unit;
 		unit = StgEngine.unitPool.spawn(sprite, posX, posY,
-				Progress.timeLimit, Progress.enemyCount, Progress.shotSpacing,
-				Progress.bulletPower);
+				Progress.enemyHp, Progress.enemyAttack, Progress.defense,
+				Progress.score);
 		unit.kind = type;
 
 		switch (type) {
@@ -69,7 +69,7 @@ public final class EnemySimpleGroup extends GroupBase {
 		case 5:
 		case 8:
 			if (type == 8) {
-				unit.speed <<= 3;
+				unit.hp <<= 3;
 			}
 			// move & shot type
 			SlotTriple modeJBehavior = new SlotTriple(this, null);
@@ -103,8 +103,8 @@ public final class EnemySimpleGroup extends GroupBase {
 			int posX, int posY, int limitX, int limitY) {
 		Unit unit;
 		unit = StgEngine.unitPool.spawn(sprite, posX, posY,
-				Progress.timeLimit, Progress.enemyCount, Progress.shotSpacing,
-				Progress.bulletPower);
+				Progress.enemyHp, Progress.enemyAttack, Progress.defense,
+				Progress.score);
 		unit.kind = 7;
 
 		SlotTriple modeHBehavior = new SlotTriple(this, null);
@@ -150,9 +150,9 @@ public final class EnemySimpleGroup extends GroupBase {
 			speedY = 3000;
 		}
 
-		u = StgEngine.unitPool.spawn(sprite, posX, initialY, Progress.spawnLimit,
-				Progress.enemyCount, Progress.shotSpacing,	Progress.bulletPower);
-		u.speed <<= 2;
+		u = StgEngine.unitPool.spawn(sprite, posX, initialY, Progress.heavyEnemyHp,
+				Progress.enemyAttack, Progress.defense,	Progress.score);
+		u.hp <<= 2;
 		u.kind = 3;
 		u.addFlags(1);
 		u.behavior = new DualTimer(this, speedY, (posY - initialY) / speedY);
@@ -176,8 +176,8 @@ public final class EnemySimpleGroup extends GroupBase {
 		Unit u;
 		int posX = 250 << 10;
 		int posY = 60 << 10;
-		u = StgEngine.unitPool.spawn(sprite, posX, posY, Progress.spawnLimit,
-				Progress.enemyCount, Progress.shotSpacing,	Progress.bulletPower << 1);
+		u = StgEngine.unitPool.spawn(sprite, posX, posY, Progress.heavyEnemyHp,
+				Progress.enemyAttack, Progress.defense,	Progress.score << 1);
 
 		SlotTriple powerBehavior = new SlotTriple(this, null);
 		SlotTriple.setSlotB(powerBehavior, -speed);
@@ -263,9 +263,9 @@ public final class EnemySimpleGroup extends GroupBase {
 					if (EnemySimpleGroup.CheckRemoval(u)) {
 						removeUnit(i);
 					} else {
-						if (u.x > GameConstants.scoreTop) {
+						if (u.x > GameConstants.stopLineX) {
 							u.x += TimerBlock.getTimerD(timer);
-							if (u.x <= GameConstants.scoreTop) {
+							if (u.x <= GameConstants.stopLineX) {
 								TimerBlock.setTimerD(timer, u.x);
 								if (TimerBlock.getTimerC(timer) > 0)
 									TimerBlock.setTimerE(timer, u.y + (100 << 10));
@@ -328,12 +328,12 @@ public final class EnemySimpleGroup extends GroupBase {
 					if (u.state == 4) {
 						removeUnit(i);
 					} else {
-						// moves along X until scoreTop, then along Y,
+						// moves along X until stopLineX, then along Y,
 						// then back along X until it is removed.
 						switch (SlotTriple.getSlotA(slot)) {
 							case 0:
 								u.x += SlotTriple.getSlotB(slot);
-								if (u.x < GameConstants.scoreTop) {
+								if (u.x < GameConstants.stopLineX) {
 									SlotTriple.setSlotA(slot, 1);
 								}
 								break;
@@ -362,7 +362,7 @@ public final class EnemySimpleGroup extends GroupBase {
 					} else {
 						speedX = SlotTriple.getSlotB(slot);
 
-						if (u.x > GameConstants.scoreTop) {
+						if (u.x > GameConstants.stopLineX) {
 							u.x += speedX;
 							SlotTriple.setSlotA(slot, 0);
 						} else {
@@ -394,7 +394,7 @@ public final class EnemySimpleGroup extends GroupBase {
 						removeUnit(i);
 					} else {
 						speedX = SlotTriple.getSlotB(slot);
-						if (u.x > GameConstants.scoreTop) {
+						if (u.x > GameConstants.stopLineX) {
 							u.x += speedX;
 							SlotTriple.setSlotA(slot, 0);
 						} else {

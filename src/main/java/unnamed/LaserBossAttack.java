@@ -23,7 +23,7 @@ final class LaserBossAttack extends Boss
 
         setDuration(2000);
         
-        halfSize = owner.speed >> 1;
+        halfSize = owner.hp >> 1;
     }
     
     /**
@@ -36,7 +36,7 @@ final class LaserBossAttack extends Boss
         case 0: // 날아가기
             owner.x -= 1500;
             
-            if (owner.x < game.GameConstants.scoreTop)
+            if (owner.x < game.GameConstants.stopLineX)
             {
                 phase = 1;
                 counter = 0;
@@ -51,11 +51,11 @@ final class LaserBossAttack extends Boss
             {
             case 14:
                 sideUnits[0] = game.StgEngine.enemies.addByPoint((byte)1, game.Skins.loadSkin((byte)0), 3000, 245760, leftX << 10);
-                sideUnits[0].speed *= 3 + game.Progress.difficulty;
+                sideUnits[0].hp *= 3 + game.Progress.difficulty;
                 sideUnits[0].addFlags(1);
                 sideIds[0]   = sideUnits[0].makeStamp();
                 sideUnits[1] = game.StgEngine.enemies.addByPoint((byte)1, game.Skins.loadSkin((byte)0), 3000, 245760, 320-leftX << 10);
-                sideUnits[1].speed *= 3 + game.Progress.difficulty;
+                sideUnits[1].hp *= 3 + game.Progress.difficulty;
                 sideUnits[1].addFlags(1);
                 sideIds[1]   = sideUnits[1].makeStamp();
             case 2:
@@ -71,7 +71,7 @@ final class LaserBossAttack extends Boss
                 }
                 break;
             case 140:
-                moveTo(game.GameConstants.scoreTop - 2000 + MathUtil.random() % 20000, game.GameConstants.scoreMid + MathUtil.random() % 25000);
+                moveTo(game.GameConstants.stopLineX - 2000 + MathUtil.random() % 20000, game.GameConstants.bossHomeY + MathUtil.random() % 25000);
             case 80:
             case 110:
                 {
@@ -98,11 +98,11 @@ final class LaserBossAttack extends Boss
             }
             
             counter = (counter + 1) % 200;
-            if (owner.speed < halfSize)
+            if (owner.hp < halfSize)
             {
                 phase = 2;
                 counter = 0;
-                moveTo(game.GameConstants.scoreTop, game.GameConstants.scoreMid);
+                moveTo(game.GameConstants.stopLineX, game.GameConstants.bossHomeY);
             }
             break;
             
@@ -117,10 +117,10 @@ final class LaserBossAttack extends Boss
             
             if (counter == 40)
             {
-                game.StgEngine.enemies.addCrowdThrow(game.Skins.loadSkin((byte)14), game.GameConstants.scoreTop, rightX<<10);
+                game.StgEngine.enemies.addCrowdThrow(game.Skins.loadSkin((byte)14), game.GameConstants.stopLineX, rightX<<10);
             } else if (counter == 120)
             {
-                game.StgEngine.enemies.addCrowdThrow(game.Skins.loadSkin((byte)14), game.GameConstants.scoreTop, (320 - rightX)<<10);
+                game.StgEngine.enemies.addCrowdThrow(game.Skins.loadSkin((byte)14), game.GameConstants.stopLineX, (320 - rightX)<<10);
             }
             
             if (counter % 25 == 0)

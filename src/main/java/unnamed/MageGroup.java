@@ -25,18 +25,18 @@ final class MageGroup extends PlayerBulletGroup {
         }
 
         if (frame % 6 == 0) {
-            this.shoot(this.boltImage, this.unit.x + 8000, this.unit.y, this.level == 3 ? this.unit.hitWidth << 1 : this.unit.hitWidth);
+            this.shoot(this.boltImage, this.unit.x + 8000, this.unit.y, this.level == 3 ? this.unit.attack << 1 : this.unit.attack);
         }
 
         // more bolts with the power level
         if (frame % 6 == 3 && this.level > 1) {
-            this.shoot(this.boltImage, this.unit.x + 6000, this.unit.y - 8000, this.unit.hitWidth);
-            this.shoot(this.boltImage, this.unit.x + 6000, this.unit.y + 8000, this.unit.hitWidth);
+            this.shoot(this.boltImage, this.unit.x + 6000, this.unit.y - 8000, this.unit.attack);
+            this.shoot(this.boltImage, this.unit.x + 6000, this.unit.y + 8000, this.unit.attack);
         }
 
         // the sub-unit: lightning balls that weave across the screen
         if (this.piercing && frame % 24 < this.level * 8 && frame % 8 == 0) {
-            this.shoot(this.ballImage, this.unit.x + 4000, this.unit.y, this.unit.hitWidth);
+            this.shoot(this.ballImage, this.unit.x + 4000, this.unit.y, this.unit.attack);
         }
     }
 

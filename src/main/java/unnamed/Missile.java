@@ -14,7 +14,7 @@ public final class Missile extends GroupBase {
         this.velocityX = speed * MathUtil.cos(angle) >> 10;
         this.velocityY = -speed * MathUtil.sin(angle) >> 10;
 
-        Unit missile = game.StgEngine.unitPool.spawn(game.Skins.loadSkin((byte)9), x, y, 1, game.Progress.enemyCount, 0, 0);
+        Unit missile = game.StgEngine.unitPool.spawn(game.Skins.loadSkin((byte)9), x, y, 1, game.Progress.enemyAttack, 0, 0);
         missile.behavior = new FlightTime(this);
         try {
             super.add(missile);

@@ -28,7 +28,7 @@ final class RingAttack extends Boss
         
         setDuration(6000);
         
-        halfSize = owner.speed >> 1;
+        halfSize = owner.hp >> 1;
     }
     
     /**
@@ -40,7 +40,7 @@ final class RingAttack extends Boss
         {
         case 0: // 날아가기
             owner.x -= 1500;
-            if (owner.x < game.GameConstants.scoreTop)
+            if (owner.x < game.GameConstants.stopLineX)
             {
                 phase = 1;
                 counter = 0;
@@ -104,18 +104,18 @@ final class RingAttack extends Boss
                 {
                     Unit u1 = game.StgEngine.enemies.addSilenceMove(game.Skins.loadSkin((byte)14), 3000, owner.x, owner.y, target.x, target.y);
                     u1.addFlags(1);
-                    u1.speed = target.hitWidth<<3;
+                    u1.hp = target.attack<<3;
                     u1.makeStamp();
                     game.StgEngine.addEnemyBulletGroup(new Effect(u1));
                 }
             }
             
             counter = (counter + 1) % 170;
-            if (owner.speed < halfSize)
+            if (owner.hp < halfSize)
             {
                 phase = 2;
                 counter = 10;
-                moveTo(game.GameConstants.scoreTop, game.GameConstants.scoreMid);
+                moveTo(game.GameConstants.stopLineX, game.GameConstants.bossHomeY);
             }
             break;
         case 2:
@@ -139,7 +139,7 @@ final class RingAttack extends Boss
                     
                     Unit unit = game.StgEngine.enemies.addSilenceMove(game.Skins.loadSkin((byte)14), 3000, owner.x, owner.y, owner.x, owner.y);
                     unit.addFlags(1);
-                    unit.speed = target.hitWidth<<3;
+                    unit.hp = target.attack<<3;
                     unit.makeStamp();
                     game.StgEngine.addEnemyBulletGroup(new Effect(unit));
                     

@@ -16,7 +16,7 @@ final class SpiralAttack extends Boss
 
         setDuration(6000);
         
-        halfSize = owner.speed >> 1;
+        halfSize = owner.hp >> 1;
 	}
 	
 	/**
@@ -29,7 +29,7 @@ final class SpiralAttack extends Boss
         case 0: // 날아가기
             owner.x -= 1500;
             
-            if (owner.x < game.GameConstants.scoreTop)
+            if (owner.x < game.GameConstants.stopLineX)
             {
                 phase = 1;
                 counter = 0;
@@ -91,11 +91,11 @@ final class SpiralAttack extends Boss
             }
             
             counter = (counter + 1) % 180;
-            if (owner.speed < halfSize)
+            if (owner.hp < halfSize)
             {
                 phase = 3;
                 counter = 0;
-                moveTo(game.GameConstants.scoreTop, game.GameConstants.scoreMid);
+                moveTo(game.GameConstants.stopLineX, game.GameConstants.bossHomeY);
             }
             break;
             

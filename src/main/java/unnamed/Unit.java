@@ -66,10 +66,10 @@ public class Unit
 	public boolean active;
 	public int x;
 	public int y;
-	public int speed;
-	public int hitWidth;
-	public int hitHeight;
-	public int hitRadius;
+	public int hp;
+	public int attack;
+	public int defense;
+	public int score;
 	public SpriteEntry sprite ;
 	private byte frame;
 	public byte kind;

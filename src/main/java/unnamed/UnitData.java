@@ -10,18 +10,18 @@ public final class UnitData {
     public boolean unlocked;
     public byte type;
     public byte level;
-    public byte levelIndex;
+    public byte armorSlot;
     public byte tier;
-    public byte variant;
-    public byte maxLevel;
-    public byte savedMaxLevel;
+    public byte itemSlot;
+    public byte maxBombs;
+    public byte bombs;
     public int score;
-    public int displayPower;
+    public int hp;
     public short experience;
-    public short damage;
-    public short fireDelay;
-    public short range;
-    public short frequency;
+    public short maxHp;
+    public short attack;
+    public short defense;
+    public short moveSpeed;
     public short upgradeCost;
 
     public UnitData(byte id) {
@@ -31,11 +31,11 @@ public final class UnitData {
         this.tier = 1;
         this.unlocked = false;
         this.score = 0;
-        this.maxLevel = 3;
-        this.variant = 0;
-        this.levelIndex = 0;
-        this.displayPower = 9999;
-        this.savedMaxLevel = 3;
+        this.maxBombs = 3;
+        this.itemSlot = 0;
+        this.armorSlot = 0;
+        this.hp = 9999;
+        this.bombs = 3;
     }
 
     public final void load(DataInputStream stream) throws IOException {
@@ -48,33 +48,33 @@ public final class UnitData {
         this.tier = stream.readByte();
         this.unlocked = stream.readBoolean();
         this.score = stream.readInt();
-        this.maxLevel = stream.readByte();
-        this.variant = stream.readByte();
-        this.levelIndex = stream.readByte();
-        this.displayPower = stream.readShort();
-        this.savedMaxLevel = stream.readByte();
+        this.maxBombs = stream.readByte();
+        this.itemSlot = stream.readByte();
+        this.armorSlot = stream.readByte();
+        this.hp = stream.readShort();
+        this.bombs = stream.readByte();
     }
 
     public final void recalcStats() {
         switch (this.type) {
             case 0:
-                this.damage = (short) (40 + (this.level << 4) + (GameMenuScreen.ITEMS[this.levelIndex].bonus * 12));
-                this.fireDelay = (short) (6 + (this.level << 2) + (this.tier * 5));
-                this.range = (short) (this.level + GameMenuScreen.ITEMS[this.levelIndex].bonus);
-                this.frequency = 6500;
+                this.maxHp = (short) (40 + (this.level << 4) + (GameMenuScreen.ITEMS[this.armorSlot].bonus * 12));
+                this.attack = (short) (6 + (this.level << 2) + (this.tier * 5));
+                this.defense = (short) (this.level + GameMenuScreen.ITEMS[this.armorSlot].bonus);
+                this.moveSpeed = 6500;
                 break;
             case 1:
-                this.damage = (short) (40 + (this.level << 4));
-                this.fireDelay = (short) (6 + (this.level << 2) + (this.tier * 5) + (GameMenuScreen.ITEMS[this.levelIndex].bonus * 3));
-                this.range = (short) (this.level + GameMenuScreen.ITEMS[this.levelIndex].bonus);
-                this.frequency = 5700;
+                this.maxHp = (short) (40 + (this.level << 4));
+                this.attack = (short) (6 + (this.level << 2) + (this.tier * 5) + (GameMenuScreen.ITEMS[this.armorSlot].bonus * 3));
+                this.defense = (short) (this.level + GameMenuScreen.ITEMS[this.armorSlot].bonus);
+                this.moveSpeed = 5700;
                 break;
             case 2:
-                this.damage = (short) (40 + (this.level * 18));
-                this.fireDelay = (short) (6 + (this.level << 2) + (this.tier * 5));
-                this.range = (short) (this.level + GameMenuScreen.ITEMS[this.levelIndex].bonus);
-                this.frequency = 6500;
-                this.frequency += GameMenuScreen.ITEMS[this.levelIndex].bonus * 500;
+                this.maxHp = (short) (40 + (this.level * 18));
+                this.attack = (short) (6 + (this.level << 2) + (this.tier * 5));
+                this.defense = (short) (this.level + GameMenuScreen.ITEMS[this.armorSlot].bonus);
+                this.moveSpeed = 6500;
+                this.moveSpeed += GameMenuScreen.ITEMS[this.armorSlot].bonus * 500;
                 break;
         }
 
@@ -86,8 +86,8 @@ public final class UnitData {
         if (this.upgradeCost < 0) {
             this.upgradeCost = 0;
         }
-        if (this.displayPower > this.damage) {
-            this.displayPower = this.damage;
+        if (this.hp > this.maxHp) {
+            this.hp = this.maxHp;
         }
     }
 
@@ -107,8 +107,8 @@ public final class UnitData {
         }
 
         this.recalcStats();
-        this.savedMaxLevel = this.maxLevel;
-        this.displayPower = this.damage;
+        this.bombs = this.maxBombs;
+        this.hp = this.maxHp;
         return true;
     }
 }

@@ -25,7 +25,7 @@ public final class UnitPool
     /**
      * 유닛을 하나 꺼내 설정한다 (저장소가 비면 새로 만든다)
      */
-    public final synchronized Unit spawn(SpriteEntry sprite, int x, int y, int hp, int attack, int defence, int score)
+    public final synchronized Unit spawn(SpriteEntry sprite, int x, int y, int hp, int attack, int defense, int score)
     {
         Unit unit = (freeCount > 0) ? free[--freeCount] : new Unit();
         usedCount++;
@@ -33,10 +33,10 @@ public final class UnitPool
         unit.sprite = sprite;
         unit.x = x;
         unit.y = y;
-        unit.speed = hp;
-        unit.hitWidth = attack;
-        unit.hitHeight = defence;
-        unit.hitRadius = score;
+        unit.hp = hp;
+        unit.attack = attack;
+        unit.defense = defense;
+        unit.score = score;
         unit.active = true;
         unit.state = 0;
         return unit;

@@ -29,7 +29,7 @@ final class WarriorGroup extends PlayerBulletGroup {
         if (frame % 6 == 4) {
             switch (this.level) {
                 case 2:
-                    Unit bullet = StgEngine.unitPool.spawn(this.shotImage, this.unit.x + 5000, this.unit.y, 1, this.unit.hitWidth, 0, 0);
+                    Unit bullet = StgEngine.unitPool.spawn(this.shotImage, this.unit.x + 5000, this.unit.y, 1, this.unit.attack, 0, 0);
                     try {
                         this.add(bullet);
                     } catch (IllegalAccessException e) {
@@ -38,7 +38,7 @@ final class WarriorGroup extends PlayerBulletGroup {
                     }
                     break;
                 case 3:
-                    bullet = StgEngine.unitPool.spawn(this.strongShotImage, this.unit.x + 5000, this.unit.y, 1, this.unit.hitWidth << 1, 0, 0);
+                    bullet = StgEngine.unitPool.spawn(this.strongShotImage, this.unit.x + 5000, this.unit.y, 1, this.unit.attack << 1, 0, 0);
                     try {
                         this.add(bullet);
                     } catch (IllegalAccessException e) {
@@ -50,7 +50,7 @@ final class WarriorGroup extends PlayerBulletGroup {
         }
 
         if (frame % 6 == 0) {
-            Unit bullet = StgEngine.unitPool.spawn(this.shotImage, this.unit.x + 5000, this.unit.y - 7000, 1, this.unit.hitWidth, 0, 0);
+            Unit bullet = StgEngine.unitPool.spawn(this.shotImage, this.unit.x + 5000, this.unit.y - 7000, 1, this.unit.attack, 0, 0);
             try {
                 this.add(bullet);
             } catch (IllegalAccessException e) {
@@ -58,7 +58,7 @@ final class WarriorGroup extends PlayerBulletGroup {
                 e.printStackTrace();
             }
 
-            bullet = StgEngine.unitPool.spawn(this.shotImage, this.unit.x + 5000, this.unit.y + 7000, 1, this.unit.hitWidth, 0, 0);
+            bullet = StgEngine.unitPool.spawn(this.shotImage, this.unit.x + 5000, this.unit.y + 7000, 1, this.unit.attack, 0, 0);
             try {
                 this.add(bullet);
             } catch (IllegalAccessException e) {
@@ -77,8 +77,8 @@ final class WarriorGroup extends PlayerBulletGroup {
                     this.spreadCount++;
                 }
 
-                Unit subBullet = StgEngine.unitPool.spawn(this.subShotImage, this.unit.x + MathUtil.cos((frame << 3) + i * 120) * this.spreadCount, this.unit.y - MathUtil.sin((frame << 3) + i * 120) * this.spreadCount, 1, this.unit.hitWidth, 0, 0);
-                subBullet.hitWidth = this.unit.hitWidth;
+                Unit subBullet = StgEngine.unitPool.spawn(this.subShotImage, this.unit.x + MathUtil.cos((frame << 3) + i * 120) * this.spreadCount, this.unit.y - MathUtil.sin((frame << 3) + i * 120) * this.spreadCount, 1, this.unit.attack, 0, 0);
+                subBullet.attack = this.unit.attack;
                 subBullet.behavior = new ShotTimer(this, 5);
 
                 try {

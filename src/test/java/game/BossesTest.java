@@ -39,13 +39,13 @@ public class BossesTest {
 				}
 			}, 3000);
 			assertTrue("it starts off the right edge", boss.x > 240 << 10);
-			assertEquals(Progress.goalScore, getInt(stage, "maxsize"));
+			assertEquals(Progress.bossHp, getInt(stage, "maxsize"));
 			final Object pattern = get(stage, "boss");
 			assertEquals(PATTERNS[k], pattern.getClass().getSimpleName());
 			final String phase = k == 4 ? "state" : "phase";
 			waitFor("the boss to arrive", new Condition() {
 				public boolean holds() throws Exception {
-					hero.speed = 9999;
+					hero.hp = 9999;
 					return boss.state == 0 && getInt(pattern, phase) >= 1;
 				}
 			}, 5000);
@@ -56,8 +56,8 @@ public class BossesTest {
 			if (k == 3) {
 				waitFor("the carrier of frame 140", new Condition() {
 					public boolean holds() throws Exception {
-						hero.speed = 9999;
-						boss.speed = getInt(stage, "maxsize");
+						hero.hp = 9999;
+						boss.hp = getInt(stage, "maxsize");
 						if (getInt(pattern, "counter") > 100) {
 							boss.y = 60 << 10;
 						}
@@ -66,18 +66,18 @@ public class BossesTest {
 				}, 10000);
 				assertTrue("it starts at the boss", Math.abs(carrier().y - boss.y) < 40 << 10);
 			}
-			boss.speed = getInt(stage, "maxsize") * 2 / 5;
+			boss.hp = getInt(stage, "maxsize") * 2 / 5;
 			waitFor("the next attack of " + PATTERNS[k], new Condition() {
 				public boolean holds() throws Exception {
-					hero.speed = 9999;
+					hero.hp = 9999;
 					return getInt(pattern, phase) > first;
 				}
 			}, 10000);
 
-			boss.speed = 1;
+			boss.hp = 1;
 			waitFor("the boss to be shot down", new Condition() {
 				public boolean holds() {
-					hero.speed = 9999;
+					hero.hp = 9999;
 					hero.y = boss.y;
 					return boss.state == 3;
 				}

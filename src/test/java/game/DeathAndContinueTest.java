@@ -18,8 +18,8 @@ public class DeathAndContinueTest {
 			}
 		}, 10000);
 		hero.state = 0;
-		hero.speed = 0;
-		StageScreen.getPlayer(stage).displayPower = 1;
+		hero.hp = 0;
+		StageScreen.getPlayer(stage).hp = 1;
 		waitFor("the continue dialog", new Condition() {
 			public boolean holds() {
 				if (hero.state == 0 || hero.state == 2) {
@@ -37,7 +37,7 @@ public class DeathAndContinueTest {
 		StageScreen stage = enterStage(5);
 		UnitData warrior = StageScreen.getPlayer(stage);
 		die(stage);
-		int price = warrior.damage * (1 + warrior.level);
+		int price = warrior.maxHp * (1 + warrior.level);
 		assertEquals(price, StageScreen.getCounter(stage));
 		assertTrue(getInt(stage, "iWaitTime") > 80);
 		press(SOFT_LEFT);
@@ -48,7 +48,7 @@ public class DeathAndContinueTest {
 				return StageScreen.getHero((StageScreen) screen()).active;
 			}
 		}, 3000);
-		assertEquals(warrior.damage, StageScreen.getHero(stage).speed);
+		assertEquals(warrior.maxHp, StageScreen.getHero(stage).hp);
 
 		die(stage);
 		press(SOFT_RIGHT);

@@ -222,10 +222,10 @@ final class GameHarness {
 		script(stage, new StageEntry[] { entry(1, kind, 0, 0, 0) });
 		waitFor("the boss to be shot down", new Condition() {
 			public boolean holds() {
-				hero.speed = 9999;
+				hero.hp = 9999;
 				hero.y = boss.y;
 				if (boss.active && boss.state == 0) {
-					boss.speed = 1;
+					boss.hp = 1;
 				}
 				return boss.active && boss.state == 3;
 			}

@@ -43,7 +43,7 @@ public class HomeTest {
 		}, 3000);
 		assertEquals(1, home.getItemList().size());
 		use(home, "装备了青铜铠甲。");
-		assertEquals(26, warrior.levelIndex);
+		assertEquals(26, warrior.armorSlot);
 		press(SOFT_RIGHT);
 		assertEquals(0, home.tick);
 
@@ -52,7 +52,7 @@ public class HomeTest {
 		Thread.sleep(200);
 		assertEquals(1, home.getItemList().size());
 		use(home, "装备了小型治疗药水。");
-		assertEquals(1, warrior.variant);
+		assertEquals(1, warrior.itemSlot);
 		press(SOFT_RIGHT);
 
 		press(DOWN);
@@ -69,7 +69,7 @@ public class HomeTest {
 		use(home, "诺拉德的隐藏力量觉醒了。");
 		assertTrue(warrior.unlocked);
 		use(home, "诺拉德的必杀数上限提升了。");
-		assertEquals(4, warrior.maxLevel);
+		assertEquals(4, warrior.maxBombs);
 		use(home, "诺拉德的初始攻击力被提升到了二级。");
 		assertEquals(4096, warrior.score);
 		assertEquals("only the mage's staff is left", 1, MainMIDlet.items.size());

@@ -34,7 +34,7 @@ public class NewGameAndTutorialTest {
 				return hero.active;
 			}
 		}, 5000);
-		hero.speed = StageScreen.getPlayer(stage).damage / 5;
+		hero.hp = StageScreen.getPlayer(stage).maxHp / 5;
 		waitFor("the item tip", new Condition() {
 			public boolean holds() {
 				return stage.state == 12;
@@ -44,12 +44,12 @@ public class NewGameAndTutorialTest {
 		afterMessage(SOFT_LEFT);
 		assertEquals(1, stage.state);
 		press(55);
-		assertEquals("the super heal potion fills the HP", StageScreen.getPlayer(stage).damage, hero.speed);
+		assertEquals("the super heal potion fills the HP", StageScreen.getPlayer(stage).maxHp, hero.hp);
 		assertEquals(4, StageScreen.getLives(stage));
 
 		waitFor("the bomb tip", new Condition() {
 			public boolean holds() {
-				StageScreen.getHero(stage).speed = 9999;
+				StageScreen.getHero(stage).hp = 9999;
 				return (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) != 0 && stage.state == 12;
 			}
 		}, 60000);

@@ -58,7 +58,7 @@ public class RulesTest {
 		Unit a = pool.spawn(null, 1, 2, 3, 4, 5, 6);
 		pool.spawn(null, 0, 0, 0, 0, 0, 0);
 		assertEquals(2, pool.getUsedCount());
-		assertEquals(3, a.speed);
+		assertEquals(3, a.hp);
 		pool.recycle(a);
 		assertEquals("a recycled unit is reset", null, a.behavior);
 		assertEquals(1, pool.getUsedCount());

@@ -20,14 +20,14 @@ public class SpringOfLifeTest {
 		assertEquals("没有恢复的必要。", map.getMessages()[0]);
 		afterMessage(SOFT_LEFT);
 
-		hero.displayPower = (short) (hero.damage - 20);
-		hero.savedMaxLevel = (byte) (hero.maxLevel - 2);
+		hero.hp = (short) (hero.maxHp - 20);
+		hero.bombs = (byte) (hero.maxBombs - 2);
 		press(SOFT_LEFT);
 		assertEquals(1, map.getSubState());
 		assertEquals(20 * 2 + 2 * 2, map.getCounter());
 		afterMessage(SOFT_LEFT);
 		assertEquals("没有足够的金钱。", map.getMessages()[0]);
-		assertEquals(hero.damage - 20, hero.displayPower);
+		assertEquals(hero.maxHp - 20, hero.hp);
 		afterMessage(SOFT_LEFT);
 		assertEquals(0, map.getSubState());
 
@@ -36,7 +36,7 @@ public class SpringOfLifeTest {
 		afterMessage(SOFT_LEFT);
 		assertEquals("已经恢复了。", map.getMessages()[0]);
 		assertEquals(56, MainMIDlet.money);
-		assertEquals(hero.damage, hero.displayPower);
-		assertEquals(hero.maxLevel, hero.savedMaxLevel);
+		assertEquals(hero.maxHp, hero.hp);
+		assertEquals(hero.maxBombs, hero.bombs);
 	}
 }

@@ -34,13 +34,13 @@ public class StageEntryTest {
 				return stage.state == 1;
 			}
 		}, 20000);
-		assertEquals(2 * 15 + 10, Progress.timeLimit);
-		assertEquals(2 * 30 + 35, Progress.spawnLimit);
-		assertEquals(2 * 6 - 3 + 1, Progress.enemyCount);
-		assertEquals(1000 + 2 * (2500 + 1300), Progress.goalScore);
-		assertEquals(2 * 7 - 3 + 2, Progress.bombCount);
-		assertEquals(8 - 4 + 5, Progress.shotSpacing);
-		assertEquals(4 << 1, Progress.bulletPower);
+		assertEquals(2 * 15 + 10, Progress.enemyHp);
+		assertEquals(2 * 30 + 35, Progress.heavyEnemyHp);
+		assertEquals(2 * 6 - 3 + 1, Progress.enemyAttack);
+		assertEquals(1000 + 2 * (2500 + 1300), Progress.bossHp);
+		assertEquals(2 * 7 - 3 + 2, Progress.bossAttack);
+		assertEquals(8 - 4 + 5, Progress.defense);
+		assertEquals(4 << 1, Progress.score);
 		assertNotNull(StageLoader.entries[0]);
 
 		press(SOFT_RIGHT);

@@ -27,7 +27,7 @@ public class StagePlayTest {
 	public void stagePlay() throws Exception {
 		toTitle(false);
 		continueSave(0, 0);
-		MainMIDlet.players[0].variant = 8;
+		MainMIDlet.players[0].itemSlot = 8;
 		final StageScreen stage = enterStage(5);
 		final Unit hero = StageScreen.getHero(stage);
 		assertNotNull(((Object[]) get(stage, "imgBackground"))[2]);
@@ -50,7 +50,7 @@ public class StagePlayTest {
 		GameMIDlet.canvas.frameDelay = 10;
 		Set seen = new HashSet();
 		for (int after = 20; getInt(stage, "iScriptIndex") < StageLoader.entries.length - 1 || after-- > 0;) {
-			hero.speed = 9999;
+			hero.hp = 9999;
 			hero.state = 1;
 			for (int i = StgEngine.enemyGroupCount; --i >= 0;) {
 				UnitGroup group = StgEngine.enemyGroups[i];
@@ -88,7 +88,7 @@ public class StagePlayTest {
 		new BulletEvent(enemy);
 		assertEquals("the heavy enemy's burst", bullets + 5, enemyBullets());
 		GameMIDlet.canvas.startLoop();
-		int hp = enemy.speed;
+		int hp = enemy.hp;
 		int bombs = StageScreen.getTokens(stage);
 		press(57);
 		assertEquals(bombs - 1, StageScreen.getTokens(stage));
@@ -98,23 +98,23 @@ public class StagePlayTest {
 				return StageScreen.getSpecialState(stage) < 0;
 			}
 		}, 5000);
-		assertTrue("the bomb hits the enemy", enemy.speed < hp || enemy.state >= 3);
+		assertTrue("the bomb hits the enemy", enemy.hp < hp || enemy.state >= 3);
 
 		// the item: attack potion, three uses
 		assertEquals(3, StageScreen.getLives(stage));
-		int attack = hero.hitWidth;
+		int attack = hero.attack;
 		press(55);
-		assertEquals(attack * 2, hero.hitWidth);
+		assertEquals(attack * 2, hero.attack);
 		assertEquals(8, getInt(stage, "iProgressPrint"));
 		assertEquals(300, StageScreen.getComboMax(stage));
 		assertTrue("the potion runs for 300 frames", getInt(stage, "charge") > 280);
 		press(55);
 		press(55);
 		assertEquals(0, StageScreen.getLives(stage));
-		assertEquals("used up: the item slot is emptied", 0, StageScreen.getPlayer(stage).variant);
-		int attackNow = hero.hitWidth;
+		assertEquals("used up: the item slot is emptied", 0, StageScreen.getPlayer(stage).itemSlot);
+		int attackNow = hero.attack;
 		press(55);
-		assertEquals("no uses left: nothing happens", attackNow, hero.hitWidth);
+		assertEquals("no uses left: nothing happens", attackNow, hero.attack);
 
 		// pick-ups: a coin and a power item
 		int coins = getInt(stage, "iHitCount");
