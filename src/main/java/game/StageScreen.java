@@ -74,14 +74,14 @@ public final class StageScreen implements Screen {
 
 	// Some Images to load
 	private Image[] imgBackground = new Image[3];
-	private Image Clean0;
+	private Image itemFrame;
 	private Image imgCursor;
-	private Image po444;
-	private Image enemy4;
-	private Image po75;
-	private Image tips1;
-	private Image tips2;
-	private SpriteSheet po6;
+	private Image hudFrame;
+	private Image portrait;
+	private Image bombIcon;
+	private Image victoryBanner;
+	private Image itemIcon;
+	private SpriteSheet digits;
 	private SpriteSheet costDigitFont;
 	private AnimationList explosionEffect;
 
@@ -202,23 +202,23 @@ public final class StageScreen implements Screen {
 						break;
 					case (10):
 						//Number Sheet
-						po6 = SpriteSheet.load("/img/657.png", 10, 8, 8);
+						digits = SpriteSheet.load("/img/657.png", 10, 8, 8);
 						break;
 
 					case (11):
 						//UI & HUD
-						po444 = SpriteSheet.loadImage("/img/444.png");
-						enemy4 = SpriteSheet.loadImage("/img/45" + MainMIDlet.currentPlayerType + ".png");
+						hudFrame = SpriteSheet.loadImage("/img/444.png");
+						portrait = SpriteSheet.loadImage("/img/45" + MainMIDlet.currentPlayerType + ".png");
 						break;
 					case (12):
 						//UI & HUD
-						po75 = SpriteSheet.loadImage("/img/192.png");
+						bombIcon = SpriteSheet.loadImage("/img/192.png");
 						break;
 					case (13):
 						//UI & HUD
-						Clean0 = SpriteSheet.loadImage("/img/40.png");
+						itemFrame = SpriteSheet.loadImage("/img/40.png");
 						if (Progress.currentItem != null && Progress.currentItem.category > 0)
-							tips2 = SpriteSheet.loadImage("/img/4" + Progress.currentItem.category + ".png");
+							itemIcon = SpriteSheet.loadImage("/img/4" + Progress.currentItem.category + ".png");
 						break;
 					case (15):
 						//Special Effect
@@ -810,12 +810,12 @@ public final class StageScreen implements Screen {
 		boss = null;
 		imgCursor = null;
 
-		tips1 = null;
-		po6 = null;
+		victoryBanner = null;
+		digits = null;
 		costDigitFont = null;
-		po444 = null;
-		po75 = null;
-		tips2 = null;
+		hudFrame = null;
+		bombIcon = null;
+		itemIcon = null;
 		specialEffect = null;
 		explosionEffect = null;
 
@@ -970,7 +970,7 @@ public final class StageScreen implements Screen {
 
 		g.setClip(0, 0, 240, 320);
 		for (int i = 0; i < bombCount; i++) {
-			g.drawImage(po75,
+			g.drawImage(bombIcon,
 					240 - i * 18, 320, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 
@@ -1009,10 +1009,10 @@ public final class StageScreen implements Screen {
 			g.setClip(0, 0, 240, 320);
 			g.setFont(GameConstants.smallFont);
 
-			if (tips1 == null) {
-				tips1 = SpriteSheet.loadImage("/img/146.png");
+			if (victoryBanner == null) {
+				victoryBanner = SpriteSheet.loadImage("/img/146.png");
 			}
-			g.drawImage(tips1, 120, 90, 17);
+			g.drawImage(victoryBanner, 120, 90, 17);
 
 			switch (state1) {
 			case 1:
@@ -1127,11 +1127,11 @@ public final class StageScreen implements Screen {
 			}
 		}
 
-		g.drawImage(po444, 4, 3, 20);
-		g.drawImage(enemy4, 14, 11, 20);
-		g.drawImage(Clean0, 220, 30, Graphics.HCENTER | Graphics.VCENTER);
-		if (tips2 != null) {
-			g.drawImage(tips2, 220, 30, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(hudFrame, 4, 3, 20);
+		g.drawImage(portrait, 14, 11, 20);
+		g.drawImage(itemFrame, 220, 30, Graphics.HCENTER | Graphics.VCENTER);
+		if (itemIcon != null) {
+			g.drawImage(itemIcon, 220, 30, Graphics.HCENTER | Graphics.VCENTER);
 		}
 
 		g.setColor(0xF8D800);
@@ -1149,7 +1149,7 @@ public final class StageScreen implements Screen {
 		int print = iHitCount;
 
 		for (int i = 0; i < 6; i++) {
-			po6.draw(g, print % 10, 237 - (temp << 3), 5, Graphics.TOP | Graphics.RIGHT);
+			digits.draw(g, print % 10, 237 - (temp << 3), 5, Graphics.TOP | Graphics.RIGHT);
 			temp = temp + 1;
 			print = print / 10;
 		}
@@ -1352,7 +1352,7 @@ public final class StageScreen implements Screen {
 	}
 
 	static void clearBadge(StageScreen s, Image badge) {
-		s.tips2 = badge;
+		s.itemIcon = badge;
 	}
 
 	static int getCounter(StageScreen s) {
