@@ -8,7 +8,7 @@ import org.junit.Test;
 import unnamed.Unit;
 import zlib.ui.GameMIDlet;
 
-/** J13: each of the five bosses flies in, changes its attack by HP, and explodes clearing the screen. */
+/** Each of the five bosses flies in, changes its attack by HP, and explodes clearing the screen. */
 public class BossesTest {
 	private static final String[] PATTERNS = { "LaserBossAttack", "ChargeAttack", "SpiralAttack", "RingAttack",
 			"BossAttack" };

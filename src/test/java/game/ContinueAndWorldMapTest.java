@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J6: continue a save to the world map, move between the places, the heaven gate lock, quit to the title. */
+/** Continue a save to the world map, move between the places, the heaven gate lock, quit to the title. */
 public class ContinueAndWorldMapTest {
 	@Test
 	public void continueAndWorldMap() throws Exception {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import unnamed.Unit;
 import unnamed.UnitData;
 
-/** J15: with no continues left the continue dialog counts down; pay to go on, or give up to the map. */
+/** With no continues left the continue dialog counts down; pay to go on, or give up to the map. */
 public class DeathAndContinueTest {
 	private static void die(final StageScreen stage) throws Exception {
 		final Unit hero = StageScreen.getHero(stage);

@@ -9,7 +9,7 @@ import org.microemu.MIDletBridge;
 import zlib.ui.GameMIDlet;
 import zlib.ui.SplashCanvas;
 
-/** J4: the last title item shows a black screen and destroys the MIDlet about a second later. */
+/** The last title item shows a black screen and destroys the MIDlet about a second later. */
 public class ExitTest {
 	@Test
 	public void exit() throws Exception {

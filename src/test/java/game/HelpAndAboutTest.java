@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import unnamed.MessageBox;
 
-/** J3: help and about show their wrapped lines, scroll within the text, and go back. */
+/** Help and about show their wrapped lines, scroll within the text, and go back. */
 public class HelpAndAboutTest {
 	@Test
 	public void helpAndAbout() throws Exception {

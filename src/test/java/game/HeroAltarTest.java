@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J9: the altar chooses an owned hero or sells a new one for owned squared x 1000 gold. */
+/** The altar chooses an owned hero or sells a new one for owned squared x 1000 gold. */
 public class HeroAltarTest {
 	@Test
 	public void heroAltar() throws Exception {

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import unnamed.UnitData;
 
-/** J7: the home equips armour and consumables, opens money bags, uses upgrades and special items. */
+/** The home equips armour and consumables, opens money bags, uses upgrades and special items. */
 public class HomeTest {
 	private static void use(GameMenuScreen home, String message) throws Exception {
 		press(SOFT_LEFT);

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import zlib.ui.GameMIDlet;
 
-/** J18: the title and map play track 0, stage n plays track n; hiding the display pauses music and loop. */
+/** The title and map play track 0, stage n plays track n; hiding the display pauses music and loop. */
 public class MusicAndDisplayPauseTest {
 	private static void call(String name) throws Exception {
 		Method m = GameMIDlet.canvas.getClass().getDeclaredMethod(name);

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import unnamed.Unit;
 
-/** J5: choose the first hero, play the tutorial stage with its tips, quit it and the save starts afresh. */
+/** Choose the first hero, play the tutorial stage with its tips, quit it and the save starts afresh. */
 public class NewGameAndTutorialTest {
 	@Test
 	public void newGameAndTutorial() throws Exception {

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J2: the options screen switches the sound and the music follows it. */
+/** The options screen switches the sound and the music follows it. */
 public class OptionsTest {
 	@Test
 	public void options() throws Exception {

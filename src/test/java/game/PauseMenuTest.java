@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J16: the pause menu resumes, opens options and help, and goes back to the map or the title after asking. */
+/** The pause menu resumes, opens options and help, and goes back to the map or the title after asking. */
 public class PauseMenuTest {
 	@Test
 	public void pauseMenu() throws Exception {

@@ -14,7 +14,7 @@ import unnamed.MessageBox;
 import unnamed.UnitPool;
 import unnamed.Unit;
 
-/** The rules under the jobs: the text box, the unit pool, the stage scripts and the distance. */
+/** The rules the game rests on: the text box, the unit pool, the stage scripts and the distance. */
 public class RulesTest {
 	@BeforeClass
 	public static void host() throws Exception {

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import unnamed.UnitData;
 
-/** J17: quitting from the map writes the record store "newstg"; reading it back restores the same game. */
+/** Quitting from the map writes the record store "newstg"; reading it back restores the same game. */
 public class SaveAndLoadTest {
 	@Test
 	public void saveAndLoad() throws Exception {

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J8: the shop's first-visit tutorial, buying, the weapon upgrade, the refusals and selling at half price. */
+/** The shop's first-visit tutorial, buying, the weapon upgrade, the refusals and selling at half price. */
 public class ShopTest {
 	@Test
 	public void shop() throws Exception {

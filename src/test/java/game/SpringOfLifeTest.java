@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import unnamed.UnitData;
 
-/** J10: the spring restores HP and bombs for missing HP x 2 + missing bombs squared. */
+/** The spring restores HP and bombs for missing HP x 2 + missing bombs squared. */
 public class SpringOfLifeTest {
 	@Test
 	public void springOfLife() throws Exception {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import unnamed.UnitData;
 import zlib.ui.GameMIDlet;
 
-/** J14: the result tally, the walk off, the unlocks on the map, and stage 4's ending that leads to stage 5. */
+/** The result tally, the walk off, the unlocks on the map, and stage 4's ending that leads to stage 5. */
 public class StageClearTest {
 	@Test
 	public void stageClear() throws Exception {

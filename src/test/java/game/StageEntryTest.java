@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J11: a stage gate asks for the difficulty once a harder one is open, then the stage card, loading and play. */
+/** A stage gate asks for the difficulty once a harder one is open, then the stage card, loading and play. */
 public class StageEntryTest {
 	@Test
 	public void stageEntry() throws Exception {

@@ -13,7 +13,7 @@ import unnamed.Unit;
 import unnamed.UnitGroup;
 import zlib.ui.GameMIDlet;
 
-/** J12: the stage script spawns every kind it names; move, auto-fire, bomb, item, pick-ups. */
+/** The stage script spawns every kind it names; move, auto-fire, bomb, item, pick-ups. */
 public class StagePlayTest {
 	private static int enemyBullets() {
 		int n = 0;

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J1: splash images, the sound question, "press any key", then the title menu. */
+/** Splash images, the sound question, "press any key", then the title menu. */
 public class StartAndTitleTest {
 	@Test
 	public void startAndTitle() throws Exception {
