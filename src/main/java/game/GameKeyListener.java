@@ -107,7 +107,7 @@ final class GameKeyListener implements KeyHandler {
 						}
 						break;
 					case 3:
-						StgEngine.hero.setLifetime(8192);
+						StgEngine.hero.setPowerGauge(8192);
 						break;
 					case 4:
 						switch (Progress.currentItem.id) {

@@ -206,7 +206,7 @@ public class MainMIDlet extends GameMIDlet {
                 dataStream.writeShort(player.experience);
                 dataStream.writeByte(player.tier);
                 dataStream.writeBoolean(player.unlocked);
-                dataStream.writeInt(player.score);
+                dataStream.writeInt(player.powerGauge);
                 dataStream.writeByte(player.maxBombs);
                 dataStream.writeByte(player.itemSlot);
                 dataStream.writeByte(player.armorSlot);

@@ -555,8 +555,8 @@ final class MenuKeyHandler implements KeyHandler {
                                     case 39:
                                     case 40:
                                         if (GameMenuScreen.ITEMS[itemIndex].bonus == MainMIDlet.currentPlayerType) {
-                                            if (menu.getPlayer().score == 0) {
-                                                menu.getPlayer().score = 4096;
+                                            if (menu.getPlayer().powerGauge == 0) {
+                                                menu.getPlayer().powerGauge = 4096;
                                                 menu.setMessages(new String[1]);
                                                 menu.getMessages()[0] = TextConstants.heroNames[MainMIDlet.currentPlayerType] + "\u7684\u521d\u59cb\u653b\u51fb\u529b\u88ab\u63d0\u5347\u5230\u4e86\u4e8c\u7ea7\u3002";
                                                 Renderer.messageBox.show(menu.getMessages(), 1);

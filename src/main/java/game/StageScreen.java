@@ -334,7 +334,7 @@ public final class StageScreen implements Screen {
 				player.state = 1;
 				player.hp = p.hp;
 				bombCount = p.bombs;
-				StgEngine.hero.setLifetime(p.score);
+				StgEngine.hero.setPowerGauge(p.powerGauge);
 				player.x = -0x6400;
 				player.y = 0x19000;
 			} else if (iConTime <= 0) {
@@ -673,8 +673,8 @@ public final class StageScreen implements Screen {
 											iHitCount++;
 											break;
 										case -63:
-											StgEngine.hero.setLifetime(
-													StgEngine.hero.getLifetime() + 4096
+											StgEngine.hero.setPowerGauge(
+													StgEngine.hero.getPowerGauge() + 4096
 											);
 											break;
 									}

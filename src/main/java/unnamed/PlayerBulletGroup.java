@@ -39,9 +39,9 @@ public abstract class PlayerBulletGroup extends GroupBase
         throw new IllegalArgumentException();
     }
 
-    public final void setLifetime(int i)
+    public final void setPowerGauge(int i)
     {
-        timeCounter = (short)i;
+        powerGauge = (short)i;
         if(i >= 8192)
         {
             level = 3;
@@ -69,18 +69,18 @@ public abstract class PlayerBulletGroup extends GroupBase
         unit.x = 90000;
         unit.y = 55000;
         fired = true;
-        setLifetime(8192);
+        setPowerGauge(8192);
     }
 
-    public final int getLifetime()
+    public final int getPowerGauge()
     {
-        return timeCounter;
+        return powerGauge;
     }
 
     protected byte power;
     protected final boolean piercing;
     public Unit unit;
-    private short timeCounter;
+    private short powerGauge;
     protected byte level;
     public final AnimationList hitEffect;
     public boolean paused;

@@ -15,7 +15,7 @@ public final class UnitData {
     public byte itemSlot;
     public byte maxBombs;
     public byte bombs;
-    public int score;
+    public int powerGauge;
     public int hp;
     public short experience;
     public short maxHp;
@@ -30,7 +30,7 @@ public final class UnitData {
         this.experience = 0;
         this.tier = 1;
         this.unlocked = false;
-        this.score = 0;
+        this.powerGauge = 0;
         this.maxBombs = 3;
         this.itemSlot = 0;
         this.armorSlot = 0;
@@ -47,7 +47,7 @@ public final class UnitData {
         this.experience = stream.readShort();
         this.tier = stream.readByte();
         this.unlocked = stream.readBoolean();
-        this.score = stream.readInt();
+        this.powerGauge = stream.readInt();
         this.maxBombs = stream.readByte();
         this.itemSlot = stream.readByte();
         this.armorSlot = stream.readByte();

@@ -71,7 +71,7 @@ public class HomeTest {
 		use(home, "诺拉德的必杀数上限提升了。");
 		assertEquals(4, warrior.maxBombs);
 		use(home, "诺拉德的初始攻击力被提升到了二级。");
-		assertEquals(4096, warrior.score);
+		assertEquals(4096, warrior.powerGauge);
 		assertEquals("only the mage's staff is left", 1, MainMIDlet.items.size());
 		assertEquals(20, MainMIDlet.items.getItemId(0));
 

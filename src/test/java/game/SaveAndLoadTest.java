@@ -19,7 +19,7 @@ public class SaveAndLoadTest {
 		mage.experience = 321;
 		mage.tier = 3;
 		mage.unlocked = true;
-		mage.score = 4096;
+		mage.powerGauge = 4096;
 		mage.maxBombs = 5;
 		mage.bombs = 2;
 		mage.itemSlot = 7;
@@ -51,7 +51,7 @@ public class SaveAndLoadTest {
 		assertEquals(321, back.experience);
 		assertEquals(3, back.tier);
 		assertTrue(back.unlocked);
-		assertEquals(4096, back.score);
+		assertEquals(4096, back.powerGauge);
 		assertEquals(5, back.maxBombs);
 		assertEquals(2, back.bombs);
 		assertEquals(7, back.itemSlot);

@@ -118,11 +118,11 @@ public class StagePlayTest {
 
 		// pick-ups: a coin and a power item
 		int coins = getInt(stage, "iHitCount");
-		int power = StgEngine.hero.getLifetime();
+		int power = StgEngine.hero.getPowerGauge();
 		StgEngine.drops.spawn((byte) 0, hero.x, hero.y);
 		StgEngine.drops.spawn((byte) 1, hero.x, hero.y);
 		Thread.sleep(400);
 		assertEquals(coins + 1, getInt(stage, "iHitCount"));
-		assertTrue(StgEngine.hero.getLifetime() >= power + 4096);
+		assertTrue(StgEngine.hero.getPowerGauge() >= power + 4096);
 	}
 }
