@@ -89,10 +89,10 @@ final class GameKeyListener implements KeyHandler {
 					StageScreen.useToken(this.state);
 					break;
 				case 55:
-					if (StageScreen.getLives(this.state) <= 0) {
+					if (StageScreen.getItemUses(this.state) <= 0) {
 						break;
 					}
-					StageScreen.getLivesThenDecrement(this.state);
+					StageScreen.getItemUsesThenDecrement(this.state);
 					switch (Progress.currentItem.category) {
 					case 1:
 						StageScreen.getHero(this.state).hp = StageScreen
@@ -140,7 +140,7 @@ final class GameKeyListener implements KeyHandler {
 								Progress.currentItem.id);
 					}
 
-					if (StageScreen.getLives(this.state) <= 0) {
+					if (StageScreen.getItemUses(this.state) <= 0) {
 						StageScreen.getPlayer(this.state).itemSlot = 0;
 						StageScreen.clearBadge(this.state, null);
 					}

@@ -51,7 +51,7 @@ public final class StageScreen implements Screen {
 	private byte iConTime;
 	private byte bombCount;
 	private byte bgsize;
-	private int iHitCount;
+	private int coinCount;
 	private int iPointsEarn;
 	private int iWaitTime;
 	private byte shiftX;
@@ -61,7 +61,7 @@ public final class StageScreen implements Screen {
 	private byte iSelectIndex;
 	private AnimationList specialEffect;
 	private byte iProgressPrint;
-	private int iLeftLife;
+	private int itemUses;
 	private short charge = 0;
 	private short maxcharge = 0;
 	private int chargecolor = 0;
@@ -148,7 +148,7 @@ public final class StageScreen implements Screen {
 							}
 						}
 						iPointsEarn = 0;
-						iHitCount = 0;
+						coinCount = 0;
 						lost = false;
 						iSelectIndex = -1;
 						bgsize = (byte)(64 * player.hp / p.maxHp);
@@ -188,7 +188,7 @@ public final class StageScreen implements Screen {
 							iConTime = 1;
 						}
 
-						iLeftLife = Progress.currentItem.unlockedLevel;
+						itemUses = Progress.currentItem.uses;
 						break;
 					case 3:
 						// Background layers
@@ -405,7 +405,7 @@ public final class StageScreen implements Screen {
 						}
 					} else if (!def.hasFlags(1)) {
 						if (iProgressPrint == 0x10) {
-							this.iHitCount += 1;
+							this.coinCount += 1;
 						} else{
 							StgEngine.drops.spawn((byte)0, def.x, def.y);
 						}
@@ -504,7 +504,7 @@ public final class StageScreen implements Screen {
 						break;
 					case 2:
 						if (--resultTimer < 0) {
-							iLifeUp = iHitCount * stage * (stage + Progress.difficulty) + 133;
+							iLifeUp = coinCount * stage * (stage + Progress.difficulty) + 133;
 
 							p.experience += iPointsEarn;
 							if (p.tryUpgrade()) {
@@ -670,7 +670,7 @@ public final class StageScreen implements Screen {
 								if (itemUnit.state == 0) {
 									switch (itemUnit.kind) {
 										case -64:
-											iHitCount++;
+											coinCount++;
 											break;
 										case -63:
 											StgEngine.hero.setPowerGauge(
@@ -827,7 +827,7 @@ public final class StageScreen implements Screen {
 
 		exited = true;
 
-		if (Progress.currentItem == null || iLeftLife < Progress.currentItem.unlockedLevel || mode == 0) {
+		if (Progress.currentItem == null || itemUses < Progress.currentItem.uses || mode == 0) {
 			p.itemSlot = 0;
 		}
 
@@ -1136,8 +1136,8 @@ public final class StageScreen implements Screen {
 
 		g.setColor(0xF8D800);
 		g.setFont(GameConstants.smallFont);
-		if (iLeftLife > 1) {
-			g.drawString(String.valueOf(iLeftLife), 231, 41, Graphics.BOTTOM | Graphics.RIGHT);
+		if (itemUses > 1) {
+			g.drawString(String.valueOf(itemUses), 231, 41, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 
 		g.setColor(0x000000);
@@ -1146,7 +1146,7 @@ public final class StageScreen implements Screen {
 				181, 8);
 
 		int temp = 0;
-		int print = iHitCount;
+		int print = coinCount;
 
 		for (int i = 0; i < 6; i++) {
 			digits.draw(g, print % 10, 237 - (temp << 3), 5, Graphics.TOP | Graphics.RIGHT);
@@ -1311,12 +1311,12 @@ public final class StageScreen implements Screen {
 		s.bombCount--;
 	}
 
-	static int getLives(StageScreen s) {
-		return s.iLeftLife;
+	static int getItemUses(StageScreen s) {
+		return s.itemUses;
 	}
 
-	static int getLivesThenDecrement(StageScreen s) {
-		return s.iLeftLife--;
+	static int getItemUsesThenDecrement(StageScreen s) {
+		return s.itemUses--;
 	}
 
 	static Unit getHero(StageScreen s) {

@@ -12,7 +12,7 @@ public final class Item
     public final String description;
     public final int bonus;
     /** 관문 안에서 쓸 수 있는 횟수 */
-    public final int unlockedLevel;
+    public final int uses;
     public final int price;
 
     public Item(byte id, byte category, String name, String description, int bonus, int count, int price)
@@ -22,7 +22,7 @@ public final class Item
         this.name = name;
         this.description = description;
         this.bonus = bonus;
-        this.unlockedLevel = count;
+        this.uses = count;
         this.price = price;
     }
 }

@@ -25,7 +25,7 @@ public class NewGameAndTutorialTest {
 			}
 		}, 20000);
 		assertEquals(99, getInt(stage, "iConTime"));
-		assertEquals(5, StageScreen.getLives(stage));
+		assertEquals(5, StageScreen.getItemUses(stage));
 		assertEquals(1, MainMIDlet.players[1].level);
 
 		final Unit hero = StageScreen.getHero(stage);
@@ -45,7 +45,7 @@ public class NewGameAndTutorialTest {
 		assertEquals(1, stage.state);
 		press(55);
 		assertEquals("the super heal potion fills the HP", StageScreen.getPlayer(stage).maxHp, hero.hp);
-		assertEquals(4, StageScreen.getLives(stage));
+		assertEquals(4, StageScreen.getItemUses(stage));
 
 		waitFor("the bomb tip", new Condition() {
 			public boolean holds() {

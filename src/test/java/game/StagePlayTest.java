@@ -101,7 +101,7 @@ public class StagePlayTest {
 		assertTrue("the bomb hits the enemy", enemy.hp < hp || enemy.state >= 3);
 
 		// the item: attack potion, three uses
-		assertEquals(3, StageScreen.getLives(stage));
+		assertEquals(3, StageScreen.getItemUses(stage));
 		int attack = hero.attack;
 		press(55);
 		assertEquals(attack * 2, hero.attack);
@@ -110,19 +110,19 @@ public class StagePlayTest {
 		assertTrue("the potion runs for 300 frames", getInt(stage, "charge") > 280);
 		press(55);
 		press(55);
-		assertEquals(0, StageScreen.getLives(stage));
+		assertEquals(0, StageScreen.getItemUses(stage));
 		assertEquals("used up: the item slot is emptied", 0, StageScreen.getPlayer(stage).itemSlot);
 		int attackNow = hero.attack;
 		press(55);
 		assertEquals("no uses left: nothing happens", attackNow, hero.attack);
 
 		// pick-ups: a coin and a power item
-		int coins = getInt(stage, "iHitCount");
+		int coins = getInt(stage, "coinCount");
 		int power = StgEngine.hero.getPowerGauge();
 		StgEngine.drops.spawn((byte) 0, hero.x, hero.y);
 		StgEngine.drops.spawn((byte) 1, hero.x, hero.y);
 		Thread.sleep(400);
-		assertEquals(coins + 1, getInt(stage, "iHitCount"));
+		assertEquals(coins + 1, getInt(stage, "coinCount"));
 		assertTrue(StgEngine.hero.getPowerGauge() >= power + 4096);
 	}
 }
