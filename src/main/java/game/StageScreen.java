@@ -572,8 +572,8 @@ public final class StageScreen implements Screen {
 							StgEngine.updateEnemyBulletGroups();
 
 							if (StgEngine.hero.tryHit(iSelectIndex, specialEffect)) {
-								for (int Shot = StgEngine.drops.getCount(); --Shot >= 0;) {
-									StgEngine.drops.units[Shot].behavior = null;
+								for (int i = StgEngine.drops.getCount(); --i >= 0;) {
+									StgEngine.drops.units[i].behavior = null;
 								}
 
 								damageAll(player.attack);
@@ -609,22 +609,22 @@ public final class StageScreen implements Screen {
 					}
 
 					// Collisions with enemy bullets
-					for (int Shot = StgEngine.enemyBulletGroupCount; Shot > 0; ) {
-						Shot--;
-						UnitGroup Tower = null;
-						if ((Tower = StgEngine.enemyBulletGroups[Shot]) != null) {
-							for (int Unit = Tower.units.length; Unit > 0; ) {
-								Unit -= 1;
-								Unit Shoot = null;
-								if ((Shoot = Tower.units[Unit]) != null) {
-									if (player.collidesWith(Shoot)) {
-										collide(player, Shoot);
+					for (int i = StgEngine.enemyBulletGroupCount; i > 0; ) {
+						i--;
+						UnitGroup bullets = null;
+						if ((bullets = StgEngine.enemyBulletGroups[i]) != null) {
+							for (int j = bullets.units.length; j > 0; ) {
+								j -= 1;
+								Unit bullet = null;
+								if ((bullet = bullets.units[j]) != null) {
+									if (player.collidesWith(bullet)) {
+										collide(player, bullet);
 										if (player.state == 0) {
 											player.state = 2;
 											iWaitTime = (10 + 2);
 										}
-										if (Shoot.state == 3) {
-											Shoot.state = 4;
+										if (bullet.state == 3) {
+											bullet.state = 4;
 										}
 									}
 								}
@@ -632,13 +632,12 @@ public final class StageScreen implements Screen {
 						}
 					}
 					// Collisions with enemies
-					for (int TowerTower = StgEngine.enemyGroupCount; TowerTower > 0; ) {
-						TowerTower -= 1;
-						UnitGroup Castle = null;
-						Castle = StgEngine.enemyGroups[TowerTower];
-						for (int Pawn = Castle.getCount(); Pawn > 0; ) {
-							Pawn--;
-							Unit enemy = Castle.units[Pawn];
+					for (int i = StgEngine.enemyGroupCount; i > 0; ) {
+						i -= 1;
+						UnitGroup enemies = StgEngine.enemyGroups[i];
+						for (int j = enemies.getCount(); j > 0; ) {
+							j--;
+							Unit enemy = enemies.units[j];
 							if (player.collidesWith(enemy)) {
 								collide(player, enemy);
 								if (player.state == 0) {
@@ -919,19 +918,19 @@ public final class StageScreen implements Screen {
 				GameConstants.speedsC[stage - 1],
 				Graphics.TOP | Graphics.LEFT);
 
-		for (int Shot = StgEngine.enemyBulletGroupCount; Shot > 0; ) {
-			--Shot;
-			UnitGroup Tower = null;
-			if ((Tower = StgEngine.enemyBulletGroups[Shot]) != null) {
-				Tower.paint(g);
+		for (int i = StgEngine.enemyBulletGroupCount; i > 0; ) {
+			--i;
+			UnitGroup bullets = null;
+			if ((bullets = StgEngine.enemyBulletGroups[i]) != null) {
+				bullets.paint(g);
 			}
 		}
 
-		for (int TowerTower = StgEngine.enemyGroupCount; TowerTower > 0; ) {
-			--TowerTower;
-			UnitGroup Castle = null;
-			if ((Castle = StgEngine.enemyGroups[TowerTower]) != null) {
-				Castle.paint(g);
+		for (int i = StgEngine.enemyGroupCount; i > 0; ) {
+			--i;
+			UnitGroup enemies = null;
+			if ((enemies = StgEngine.enemyGroups[i]) != null) {
+				enemies.paint(g);
 			}
 		}
 

@@ -11,7 +11,6 @@ public final class SpriteEntry {
     private int overrideFrame;
 
     public SpriteEntry(SpriteSheet sheet, short x, short y, short originX, short originY) {
-        this.sheet = null;
         this.sheet = sheet;
         this.offsetX = x;
         this.offsetY = y;
