@@ -15,14 +15,14 @@ public final class Item
     public final int uses;
     public final int price;
 
-    public Item(byte id, byte category, String name, String description, int bonus, int count, int price)
+    public Item(byte id, byte category, String name, String description, int bonus, int uses, int price)
     {
         this.id = id;
         this.category = category;
         this.name = name;
         this.description = description;
         this.bonus = bonus;
-        this.uses = count;
+        this.uses = uses;
         this.price = price;
     }
 }
